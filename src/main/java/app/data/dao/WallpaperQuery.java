@@ -1,0 +1,135 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.model.Wallpaper;
+import k.b.k.m_2.i_2;
+import k.v.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps every row to a Wallpaper, keeping cursor order. The constructor takes the twelve fields in
+ * the same order as the insert's column list.
+ */
+public class WallpaperQuery implements Callable<List<Wallpaper>> {
+  public final WallpaperDaoImpl wallpaperDao;
+
+  public final j_2 _statement;
+
+  public WallpaperQuery(WallpaperDaoImpl wallpaperDao, j_2 statement){
+    this.wallpaperDao = wallpaperDao;
+    this._statement = statement;
+  }
+
+  @Override
+  public void finalize() {
+    _statement.p();
+  }
+
+  @Override
+  public List<Wallpaper> call() {
+    final Cursor _cursor = k.v.p.b.c(wallpaperDao.database, _statement, false, null);
+    try {
+      // Indexes are looked up by name once, so the query's column order need not match the
+      // insert's.
+      final int _cursorIndexOfUuid = i_2.I(_cursor, "uuid");
+      final int _cursorIndexOfImageUrl = i_2.I(_cursor, "imageUrl");
+      final int _cursorIndexOfTitle = i_2.I(_cursor, "title");
+      final int _cursorIndexOfUpvotes = i_2.I(_cursor, "upvotes");
+      final int _cursorIndexOfAuthorName = i_2.I(_cursor, "authorName");
+      final int _cursorIndexOfAuthorUrl = i_2.I(_cursor, "authorUrl");
+      final int _cursorIndexOfPostUrl = i_2.I(_cursor, "postUrl");
+      final int _cursorIndexOfIdCategory = i_2.I(_cursor, "idCategory");
+      final int _cursorIndexOfThumbnailUrl = i_2.I(_cursor, "thumbnailUrl");
+      final int _cursorIndexOfAfter = i_2.I(_cursor, "after");
+      final int _cursorIndexOfUuidPreviousWallpaper = i_2.I(_cursor, "uuidPreviousWallpaper");
+      final int _cursorIndexOfUuidNextWallpaper = i_2.I(_cursor, "uuidNextWallpaper");
+      // Presized to the row count. An empty result yields an empty list.
+      final List<Wallpaper> _result = new ArrayList<Wallpaper>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Wallpaper _item;
+        final String _tmpUuid;
+        if (_cursor.isNull(_cursorIndexOfUuid)) {
+          _tmpUuid = null;
+        } else {
+          _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+        }
+        final String _tmpImageUrl;
+        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+          _tmpImageUrl = null;
+        } else {
+          _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+        }
+        final String _tmpTitle;
+        if (_cursor.isNull(_cursorIndexOfTitle)) {
+          _tmpTitle = null;
+        } else {
+          _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        }
+        final int _tmpUpvotes;
+        // upvotes is read as a primitive int with no NULL check, unlike the text columns around
+        // it.
+        _tmpUpvotes = _cursor.getInt(_cursorIndexOfUpvotes);
+        final String _tmpAuthorName;
+        if (_cursor.isNull(_cursorIndexOfAuthorName)) {
+          _tmpAuthorName = null;
+        } else {
+          _tmpAuthorName = _cursor.getString(_cursorIndexOfAuthorName);
+        }
+        final String _tmpAuthorUrl;
+        if (_cursor.isNull(_cursorIndexOfAuthorUrl)) {
+          _tmpAuthorUrl = null;
+        } else {
+          _tmpAuthorUrl = _cursor.getString(_cursorIndexOfAuthorUrl);
+        }
+        final String _tmpPostUrl;
+        if (_cursor.isNull(_cursorIndexOfPostUrl)) {
+          _tmpPostUrl = null;
+        } else {
+          _tmpPostUrl = _cursor.getString(_cursorIndexOfPostUrl);
+        }
+        final String _tmpIdCategory;
+        if (_cursor.isNull(_cursorIndexOfIdCategory)) {
+          _tmpIdCategory = null;
+        } else {
+          _tmpIdCategory = _cursor.getString(_cursorIndexOfIdCategory);
+        }
+        final String _tmpThumbnailUrl;
+        if (_cursor.isNull(_cursorIndexOfThumbnailUrl)) {
+          _tmpThumbnailUrl = null;
+        } else {
+          _tmpThumbnailUrl = _cursor.getString(_cursorIndexOfThumbnailUrl);
+        }
+        final String _tmpAfter;
+        if (_cursor.isNull(_cursorIndexOfAfter)) {
+          _tmpAfter = null;
+        } else {
+          _tmpAfter = _cursor.getString(_cursorIndexOfAfter);
+        }
+        final String _tmpUuidPreviousWallpaper;
+        if (_cursor.isNull(_cursorIndexOfUuidPreviousWallpaper)) {
+          _tmpUuidPreviousWallpaper = null;
+        } else {
+          _tmpUuidPreviousWallpaper = _cursor.getString(_cursorIndexOfUuidPreviousWallpaper);
+        }
+        final String _tmpUuidNextWallpaper;
+        if (_cursor.isNull(_cursorIndexOfUuidNextWallpaper)) {
+          _tmpUuidNextWallpaper = null;
+        } else {
+          _tmpUuidNextWallpaper = _cursor.getString(_cursorIndexOfUuidNextWallpaper);
+        }
+        // Arguments are positional. Swapping two String arguments still compiles but puts, for
+        // example, the title into the image URL field.
+        _item = new Wallpaper(_tmpUuid,_tmpImageUrl,_tmpTitle,_tmpUpvotes,_tmpAuthorName,_tmpAuthorUrl,_tmpPostUrl,_tmpIdCategory,_tmpThumbnailUrl,_tmpAfter,_tmpUuidPreviousWallpaper,_tmpUuidNextWallpaper);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Closed in finally, so a failure while mapping a row still frees the cursor.
+      _cursor.close();
+    }
+  }
+}

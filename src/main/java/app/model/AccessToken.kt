@@ -1,0 +1,5 @@
+package app.model
+
+class AccessToken(
+        var accessToken: String
+)

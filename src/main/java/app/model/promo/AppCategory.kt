@@ -1,0 +1,6 @@
+package app.model.promo
+
+class AppCategory(val categoryName : String,
+                  val apps : List<AppLink>) {
+
+}

@@ -1,0 +1,7 @@
+package app.model.promo
+
+class SortingOption(var id : String,
+                    var title : String,
+                    var isDefault : Boolean,
+                    var isVisible : Boolean) {
+}

@@ -1,0 +1,6 @@
+package app.model.promo
+
+class SortingTimeOption(var id : String,
+                        var title : String,
+                        var isDefault : Boolean) {
+}

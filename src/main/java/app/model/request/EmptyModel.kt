@@ -1,0 +1,4 @@
+package app.model.request
+
+class EmptyModel {
+}

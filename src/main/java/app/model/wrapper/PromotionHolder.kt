@@ -1,0 +1,6 @@
+package app.model.wrapper
+
+import app.model.promo.AppPromotion
+
+class PromotionHolder (var promotion : AppPromotion) {
+}

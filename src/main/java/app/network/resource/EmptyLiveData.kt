@@ -1,0 +1,21 @@
+package app.network.resource
+
+import androidx.lifecycle.LiveData
+
+/**
+ * A [LiveData] that holds a null value.
+ */
+class EmptyLiveData<T:Any?> private constructor() : LiveData<T>() {
+    init {
+        j(null)
+    }
+
+    companion object {
+        /**
+         * Each call returns a new instance that starts out holding null.
+         */
+        fun <T : Any> create(): LiveData<T> {
+            return EmptyLiveData()
+        }
+    }
+}

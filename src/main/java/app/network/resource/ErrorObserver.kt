@@ -1,0 +1,14 @@
+package app.network.resource
+
+import k.q.u
+
+class ErrorObserver <ResultType, RequestType>(val owner : ResultSourceObserver<ResultType, RequestType>,
+                                              val response : ApiResponse<RequestType>): u<ResultType> {
+
+    override fun a(newData: ResultType) {
+        // The cast holds because this observer is only built for ApiErrorResponse; every cached
+        // value is emitted as ERROR with the same message and throwable.
+        NetworkBoundResource.setValue(owner.owner, Resource(Status.ERROR, newData, (response as ApiErrorResponse).errorMessage,
+            response.error))
+    }
+}

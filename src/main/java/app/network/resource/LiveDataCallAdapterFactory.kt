@@ -1,0 +1,39 @@
+package app.network.resource
+
+import androidx.lifecycle.LiveData
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import t.c
+import t.e0
+import t.i0
+
+/**
+ * A Retrofit adapter factory that converts the Call into a LiveData of ApiResponse.
+ */
+class LiveDataCallAdapterFactory : c.a() {
+    override fun a(
+        returnType: Type,
+        annotations: Array<Annotation>,
+        retrofit: e0): c<*, *>? {
+        // Any return type that does not pass this check is declined with null rather than an
+        // exception.
+        if (i0.g(returnType) != LiveData::class.java) {
+            return null
+        }
+
+        // The cast assumes the LiveData is parameterized; a raw LiveData throws ClassCastException
+        // here.
+        val observableType = i0.f(0, returnType as ParameterizedType)
+        val rawObservableType = i0.g(observableType)
+        // LiveData of anything other than ApiResponse is rejected with an exception, not declined.
+        if (rawObservableType != ApiResponse::class.java) {
+            throw IllegalArgumentException("type must be a resource")
+        }
+        // ApiResponse must carry its own type argument; a raw ApiResponse fails here.
+        if (observableType !is ParameterizedType) {
+            throw IllegalArgumentException("resource must be parameterized")
+        }
+        val bodyType = i0.f(0, observableType)
+        return LiveDataCallAdapter<Any>(bodyType)
+    }
+}

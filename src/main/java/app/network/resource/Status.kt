@@ -1,0 +1,7 @@
+package app.network.resource
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

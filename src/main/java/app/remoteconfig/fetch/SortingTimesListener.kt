@@ -1,0 +1,42 @@
+package app.remoteconfig.fetch
+
+import app.model.promo.SortingTimeOption
+import app.model.wrapper.SortingTimesHolder
+import app.network.resource.ApiResponse
+import app.network.resource.Success
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import k.q.t_2
+import org.json.JSONArray
+
+/**
+ * Posts sorting-time options read from "sortingTimes". A failure partway through keeps the options
+ * parsed before it, and Success is still posted.
+ */
+class SortingTimesListener<TResult>(
+    val loader: RemoteConfigLoader,
+    val liveData: t_2<ApiResponse<*>>
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
+        val sortingTimesString = loader.firebaseConfig.getString("sortingTimes")
+        val sortingArray = JSONArray(sortingTimesString)
+
+        val list = mutableListOf<SortingTimeOption>()
+        try {
+            for (index in 0 until sortingArray.length()) {
+                val `object` = sortingArray.optJSONObject(index)
+                val sortingTime = SortingTimeOption(
+                    id = `object`.optString("id"),
+                    label = `object`.optString("title"),
+                    selected = `object`.optBoolean("selected")
+                )
+                list.add(sortingTime)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        val response = Success(SortingTimesHolder(list), "")
+        liveData.l(response)
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.callback
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.provider.MediaStore
+import com.dalrevio.ready2wall.R
+import com.dalrevio.ready2wall.fragment.SavedFavouritesWallpapersFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Turns the delivered Drawable into a Bitmap, writes it to the MediaStore image collection and
+ * opens a share chooser. a() and e() do nothing, so they leave the progress shown.
+ */
+class ShareBitmapTarget(
+    private val fragment: SavedFavouritesWallpapersFragment
+): l.w.b {
+    override fun c(result: Drawable) {
+        val bitmapWallpaper = if (result is BitmapDrawable) {
+            // A BitmapDrawable may hold no bitmap. In that case it is rendered like any other
+            // drawable.
+            if(result.bitmap == null){
+                // Some drawables report -1 for their intrinsic size, and createBitmap throws on a
+                // width or height of 0 or less.
+                if (result.intrinsicWidth <= 0 || result.intrinsicHeight <= 0) {
+                    Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) // Single color bitmap will be created of 1x1 pixel
+                } else {
+                    Bitmap.createBitmap(result.intrinsicWidth, result.intrinsicHeight, Bitmap.Config.ARGB_8888)
+                }.apply {
+                    val canvas = Canvas(this)
+                    // The bounds must cover the whole canvas, or draw paints only part of it or
+                    // nothing.
+                    result.setBounds(0, 0, canvas.width, canvas.height)
+                    result.draw(canvas)
+                }
+            }else{
+                result.bitmap
+            }
+        } else {
+            if (result.intrinsicWidth <= 0 || result.intrinsicHeight <= 0) {
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) // Single color bitmap will be created of 1x1 pixel
+            } else {
+                Bitmap.createBitmap(result.intrinsicWidth, result.intrinsicHeight, Bitmap.Config.ARGB_8888)
+            }.apply {
+                val canvas = Canvas(this)
+                result.setBounds(0, 0, canvas.width, canvas.height)
+                result.draw(canvas)
+            }
+        }
+
+        val applicationContentResolver = fragment
+            .mainActivity
+            .contentResolver
+        val titleMessageText = fragment.getString(R.string.savedFavouritesWallpapersFragment_share_wallpaper_title_text)
+        val shareMessageText = fragment.getString(R.string.savedFavouritesWallpapersFragment_share_wallpaper_title_message)
+
+        val sharingIntent = Intent(Intent.ACTION_SEND).apply {
+            type = "image/*"
+            putExtra(Intent.EXTRA_TEXT, shareMessageText)
+            // insertImage returns the new entry's content URI as a string. That lets the receiving
+            // app read the image without a file path.
+            putExtra(Intent.EXTRA_STREAM, Uri.parse(
+                MediaStore.Images.Media.insertImage(
+                    applicationContentResolver,
+                    bitmapWallpaper,
+                    "Ready2Wall_shared",
+                    "Ready2Wall_shared"
+                )))
+        }
+        val shareIntent = Intent.createChooser(sharingIntent, titleMessageText)
+
+        fragment.mainActivity.launch {
+            // startActivity and the progress UI need the main thread, and this callback does not
+            // assume it already runs there.
+            withContext(Dispatchers.Main){
+                fragment.mainActivity.hideTaskProgress()
+                fragment.startActivity(shareIntent)
+            }
+        }
+    }
+
+    override fun e(error: Drawable?) {}
+
+    override fun a(placeholder: Drawable?) {}
+
+}

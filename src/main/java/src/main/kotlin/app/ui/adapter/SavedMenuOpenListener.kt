@@ -1,0 +1,14 @@
+package app.ui.adapter
+
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+
+class SavedMenuOpenListener( private val menu: PopupMenu) : View.OnClickListener {
+
+    /**
+     * Shows the popup built at bind time for this row's wallpaper.
+     */
+    override fun onClick(v: View) {
+        menu.show()
+    }
+}
