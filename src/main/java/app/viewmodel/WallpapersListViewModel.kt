@@ -19,9 +19,9 @@ import app.model.request.ListRequest
 import app.network.resource.EmptyLiveData
 import app.network.resource.Resource
 import app.data.repository.WallpaperResource
-import app.wallpapers.core.util.AnalyticsCategory
-import app.wallpapers.core.util.AnalyticsEvent
-import app.wallpapers.core.util.PrefKey
+import app.analytics.AnalyticsCategory
+import app.analytics.AnalyticsEvent
+import app.core.preferences.PrefKey
 
 class WallpapersListViewModel(state: SavedStateHandle) : ViewModel() {
 

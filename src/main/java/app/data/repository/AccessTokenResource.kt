@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
-import app.core.prefs.PrefKey
+import app.core.preferences.PrefKey
 import app.model.AccessToken
 import app.model.request.AuthRequest
 import app.network.resource.ApiResponse

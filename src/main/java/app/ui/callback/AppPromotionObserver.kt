@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager
 import app.model.AppPromotion
 import app.network.resource.Resource
 import app.network.resource.Status
-import app.pref.PrefKey
+import app.core.preferences.PrefKey
 import com.dalrevio.ready2wall.R
 import com.dalrevio.ready2wall.fragment.WallpapersListFragment
 

@@ -115,7 +115,7 @@ class Ready2WallApplication : Application() {
         }
 
         AppGlobals.context = this
-        AppGlobals.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        AppGlobals.firebaseAnalytycs = FirebaseAnalytics.getInstance(this)
 
         // Networking related
         val httpLoggingInterceptor = q.m0.a()
@@ -249,13 +249,13 @@ class Ready2WallApplication : Application() {
             remoteConfigLoader
         )
 
-        AppGlobals.repositoryComponents = repositoryComponents
+        AppGlobals.wallpapersListRepository = repositoryComponents
 
-        AppGlobals.cacheSorter = CacheSorter()
+        AppGlobals.savedWallpapersRepository = CacheSorter()
 
         AppGlobals.wallpaperRepository = WallpaperRepository(subredditDao = database.getSubredditDao())
 
-        AppGlobals.dataSources = DataSources(
+        AppGlobals.otherAppsRepository = DataSources(
             appExecutors,
             database.getPostDao(),
             remoteConfigLoader

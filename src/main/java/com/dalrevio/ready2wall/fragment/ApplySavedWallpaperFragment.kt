@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.dalrevio.ready2wall.R
 import app.core.AppGlobals
-import app.wallpaper.core.analytics.AnalyticsCategory
-import app.wallpaper.core.analytics.AnalyticsEvent
+import app.analytics.AnalyticsCategory
+import app.analytics.AnalyticsEvent
 import app.ui.callback.BaseMainFragment
 import app.wallpaper.core.base.CropImageTarget
 import app.dialogs.ScreenType

@@ -11,8 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.core.AppGlobals
 import app.ui.adapter.FavouriteWallpaperAdapter
-import app.main.core.analytics.AnalyticsCategory
-import app.main.core.analytics.AnalyticsEvent
+import app.analytics.AnalyticsCategory
+import app.analytics.AnalyticsEvent
 import app.model.FileNode
 import app.ui.callback.BaseMainFragment
 import app.ui.callback.ShareWallpaperCoroutine

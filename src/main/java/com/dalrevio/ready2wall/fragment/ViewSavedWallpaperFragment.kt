@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import app.core.AppGlobals
-import app.main.core.analytics.AnalyticsCategory
-import app.main.core.analytics.AnalyticsEvent
+import app.analytics.AnalyticsCategory
+import app.analytics.AnalyticsEvent
 import app.model.FileNode
 import app.ui.callback.BaseMainFragment
 import app.viewmodel.SavedWallpaperViewModel

@@ -19,8 +19,8 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.core.AppGlobals
-import app.wallpaper.core.analytics.AnalyticsCategory
-import app.wallpaper.core.analytics.AnalyticsEvent
+import app.analytics.AnalyticsCategory
+import app.analytics.AnalyticsEvent
 import app.model.Wallpaper
 import app.ui.callback.BaseMainFragment
 import app.ui.callback.OpenLinkClickListener

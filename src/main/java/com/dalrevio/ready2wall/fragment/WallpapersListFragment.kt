@@ -49,7 +49,7 @@ import app.model.request.AuthRequest
 import app.model.request.EmptyRequest
 import app.model.request.EmptyModel
 import app.model.request.EmptyResponse
-import app.pref.PrefKey
+import app.core.preferences.PrefKey
 
 import java.util.HashMap
 import java.util.UUID

@@ -1,0 +1,12 @@
+package app.analytics
+
+/**
+ * Names of the events logged to analytics.
+ */
+enum class AnalyticsCategory {
+    Screen,
+    Operation,
+    Category,
+    Sorting,
+    SortingTime
+}
