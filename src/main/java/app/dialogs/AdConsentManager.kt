@@ -2,17 +2,15 @@ package app.dialogs
 
 import android.content.Context
 import android.os.Bundle
-import android.os.RemoteException
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentFormListener
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.dalrevio.ready2wall.R
-import d.e.b.c.a.c
-import d.e.b.c.a.e
-import d.e.b.c.a.l_2
-import d.e.b.c.g.a.d0
-import d.e.d.s.g
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.core.preferences.PrefKey
 import androidx.preference.PreferenceManager
 import org.json.JSONObject
@@ -24,28 +22,28 @@ import java.net.URL
  * displays happen, even on this existing instance.
  */
 class AdConsentManager(var context: Context) {
-	val interstitialAd = l_2(context)
+	val interstitialAd = InterstitialAd(context)
 
 	init {
 		if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PrefKey.FULL_VERSION.toString(), false)) {
 
-			interstitialAd.c(context.getString(R.string.admob_interstialAdUnit))
-			// Each c() callback on this listener starts another request through loadAd(), which
+			interstitialAd.setAdUnitId(context.getString(R.string.admob_interstialAdUnit))
+			// Each onAdClosed() callback on this listener starts another request through loadAd(), which
 			// itself stops once FULL_VERSION is set.
-			interstitialAd.b(object : c() {
-				override fun c() {
+			interstitialAd.adListener = object : AdListener() {
+				override fun onAdClosed() {
 					loadAd()
 				}
-			})
+			}
 			loadAd()
 		}
 	}
 
 	fun loadAd() {
 		if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PrefKey.FULL_VERSION.toString(), false)) {
-			val adRequestBuilder = e.a()
-			adRequestBuilder.a.d.add("1699E3745B5F486878344DF95D0EC8FF") //testing device id
-			adRequestBuilder.a.d.add("7D154FDA1765A5BAB4663B87494FE5BA") //testing device id
+			val adRequestBuilder = AdRequest.Builder()
+			adRequestBuilder.addTestDevice("1699E3745B5F486878344DF95D0EC8FF") //testing device id
+			adRequestBuilder.addTestDevice("7D154FDA1765A5BAB4663B87494FE5BA") //testing device id
 
 			// Anything other than PERSONALIZED, including the empty default when no consent was
 			// ever stored, adds "npa", so ads are non-personalized unless consent was explicitly
@@ -54,10 +52,10 @@ class AdConsentManager(var context: Context) {
 				//add bundle for non-personalized ads
 				val bundle = Bundle()
 				bundle.putString("npa", "1")
-				adRequestBuilder.a(AdMobAdapter::class.java, bundle)
+				adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
 			}
 
-			interstitialAd.a(e(adRequestBuilder, null))
+			interstitialAd.loadAd(adRequestBuilder.build())
 		}
 	}
 
@@ -72,19 +70,11 @@ class AdConsentManager(var context: Context) {
 
 				if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PrefKey.FULL_VERSION.toString(), false)) {
 					//show the ad only once it has been loaded
-					var isLoaded = false
-					val adManager = interstitialAd.a
-					try {
-						if (adManager.e != null) {
-							isLoaded = adManager.e.w0()
-						}
-					} catch (ex: RemoteException) {
-						d0.e5("#007 Could not call remote method.", ex)
-					}
+					val isLoaded = interstitialAd.isLoaded
 					// If the ad is not loaded or the remote call failed, nothing is shown, but the
 					// counter is already reset, so the next attempt is six calls away.
 					if (isLoaded) {
-						interstitialAd.e()
+						interstitialAd.show()
 					}
 				}
 			} else {
@@ -102,7 +92,7 @@ class AdConsentManager(var context: Context) {
 	fun requestConsentForm() {
 		var personalPolicyLink = ""
 		try {
-			val about = g.b().c("about")
+			val about = FirebaseRemoteConfig.getInstance().getString("about")
 			val jsonObject = JSONObject(about)
 			personalPolicyLink = jsonObject.getString("privacy_policy_link")
 		} catch (e: Exception) {
@@ -119,22 +109,22 @@ class AdConsentManager(var context: Context) {
 
 		var consentForm: ConsentForm? = null
 		val builder = ConsentForm.Builder(context, privacyUrl)
-		builder.listener = object : ConsentFormListener() {
+		builder.withListener(object : ConsentFormListener() {
 			// consentForm is assigned after the listener is built, so this callback reads it at
 			// call time, and does nothing while it is still null.
-			override fun c() {
+			override fun onConsentFormLoaded() {
 				try {
-					consentForm?.a()
+					consentForm?.show()
 				} catch (e: Exception) {
 					e.printStackTrace()
 				}
 			}
 
-			override fun b(s: String?) {
+			override fun onConsentFormError(s: String?) {
 				// Consent form error
 			}
 
-			override fun a(status: ConsentStatus?, flag: Boolean?) {
+			override fun onConsentFormClosed(status: ConsentStatus?, flag: Boolean?) {
 				//store user consent status
 				val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
 				// A null status is stored as "null", which counts as non-personalized in loadAd().
@@ -142,25 +132,15 @@ class AdConsentManager(var context: Context) {
 				editor.apply()
 			}
 
-			override fun d() {
+			override fun onConsentFormOpened() {
 			}
-		}
-		builder.personalizedAdsOption = true
-		builder.nonPersonalizedAdsOption = true
-		val form = ConsentForm(builder, null)
+		})
+		builder.withPersonalizedAdsOption()
+		builder.withNonPersonalizedAdsOption()
+		val form = builder.build()
 		consentForm = form
 
 		//load the form unless it is already loading or loaded
-		val loadState = form.loadState
-		if (loadState == ConsentForm.LoadState.LOADING) {
-			form.listener.b("Cannot simultaneously load multiple consent forms.")
-		} else if (loadState == ConsentForm.LoadState.LOADED) {
-			// An already loaded form goes straight to the listener's c(), the same path a finished
-			// load takes.
-			form.listener.c()
-		} else {
-			form.loadState = ConsentForm.LoadState.LOADING
-			form.webView.loadUrl("file:///android_asset/consentform.html")
-		}
+		form.load()
 	}
 }
