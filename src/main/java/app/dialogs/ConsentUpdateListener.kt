@@ -9,10 +9,10 @@ import androidx.preference.PreferenceManager
 class ConsentUpdateListener(val adManager: AdConsentManager, val consentInformation: ConsentInformation) :
 	ConsentInfoUpdateListener {
 
-	override fun b(status: ConsentStatus) {
+	override fun onConsentInfoUpdated(status: ConsentStatus) {
 		// ADS_CONSENT_IS_EU is only ever set to true here, never back to false. Outside that
 		// region, PERSONALIZED is stored without showing a form.
-		if (consentInformation.f().isRequestLocationInEeaOrUnknown) {
+		if (consentInformation.isRequestLocationInEeaOrUnknown) {
 
 			//store user legal location
 			val editor = PreferenceManager.getDefaultSharedPreferences(adManager.context).edit()
@@ -43,7 +43,7 @@ class ConsentUpdateListener(val adManager: AdConsentManager, val consentInformat
 	 * On error ADS_CONSENT keeps its previous value, so ads stay non-personalized if none was
 	 * stored.
 	 */
-	override fun a(errorDescription: String) {
+	override fun onFailedToUpdateConsentInfo(errorDescription: String) {
 		println(errorDescription)
 	}
 }

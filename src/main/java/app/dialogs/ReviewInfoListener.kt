@@ -1,15 +1,15 @@
 package app.dialogs
 
 import com.google.android.play.core.review.ReviewInfo
-import d.e.b.e.a.j.a
-import d.e.b.e.a.j.p_2
+import com.google.android.play.core.tasks.OnCompleteListener
+import com.google.android.play.core.tasks.Task
 
-class ReviewInfoListener(val reviewPrompt: ReviewPrompt) : a<ReviewInfo> {
+class ReviewInfoListener(val reviewPrompt: ReviewPrompt) : OnCompleteListener<ReviewInfo> {
 
-	override fun a(task: p_2<ReviewInfo>) {
-		// When f() is false, reviewInfo stays null and maybeShowReview shows nothing.
-		if (task.f()) {
-			reviewPrompt.reviewInfo = task.e()
+	override fun onComplete(task: Task<ReviewInfo>) {
+		// When isSuccessful is false, reviewInfo stays null and maybeShowReview shows nothing.
+		if (task.isSuccessful) {
+			reviewPrompt.reviewInfo = task.result
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package app.model
 
 class AppInfo(
-        val appName : String = "",
-        val categoryName : String = "",
-        val appDescription : String = "",
-        val link : String = "",
-        val imageLink : String = ""
+        @JvmField val appName : String = "",
+        @JvmField val categoryName : String = "",
+        @JvmField val appDescription : String = "",
+        @JvmField val link : String = "",
+        @JvmField val imageLink : String = ""
 )

@@ -1,11 +1,11 @@
 package app.model
 
 class AppPromotion(
-        var appName: String,
-        var appDescription: String,
-        var appPackageName: String,
-        var imageLink: String,
-        var downloadButton: String,
-        var shareButton: String,
-        var noThanksButton: String
+        @JvmField var appName: String,
+        @JvmField var appDescription: String,
+        @JvmField var appPackageName: String,
+        @JvmField var imageLink: String,
+        @JvmField var downloadButton: String,
+        @JvmField var shareButton: String,
+        @JvmField var noThanksButton: String
 )

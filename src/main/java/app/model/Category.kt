@@ -1,16 +1,14 @@
 package app.model
 
-import d.e.b.c.g.a.d0
-
 class Category(
-        var id : String,
-        var title : String,
-        var description : String,
-        var backgroundUrl : String,
-        var highlighted : Boolean
+        @JvmField var id : String,
+        @JvmField var title : String,
+        @JvmField var description : String,
+        @JvmField var backgroundUrl : String,
+        @JvmField var highlighted : Boolean
 ) : Comparable<Any> {
     override fun compareTo(other: Any): Int {
         val c = other as Category
-        return d0.J(title, c.title)
+        return compareValues(title, c.title)
     }
 }

@@ -1,5 +1,5 @@
 package app.model
 
 class CategoryHolder(
-        val categoryName : String = ""
+        @JvmField val categoryName : String = ""
 )

@@ -1,8 +1,8 @@
 package app.model
 
 class Option (
-        var id : String,
-        var title : String,
-        var selected: Boolean,
-        var enabled: Boolean
+        @JvmField var id : String,
+        @JvmField var title : String,
+        @JvmField var hasSortingTime: Boolean,
+        @JvmField var enabled: Boolean
 )

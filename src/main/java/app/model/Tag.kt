@@ -1,7 +1,7 @@
 package app.model
 
 class Tag (
-        var id : String,
-        var title : String,
-        var selected: Boolean
+        @JvmField var id : String,
+        @JvmField var title : String,
+        @JvmField var selected: Boolean
 )

@@ -12,13 +12,13 @@ class SavedWallpaperViewModel(state: SavedStateHandle) : ViewModel() {
         const val SAVED_WALLPAPER_LIVEDATA_ID = "SavedWallpaperLiveDataId"
     }
 
-    private val savedStateHandle = state
+    val savedStateHandle = state
 
     /**
      * Kept in the saved state under SAVED_WALLPAPER_LIVEDATA_ID, so setting that key re-runs both
      * mappings below.
      */
-    private val savedWallpaperLiveData = savedStateHandle.getLiveData<FileNode>(SAVED_WALLPAPER_LIVEDATA_ID)
+    val savedWallpaperLiveData = savedStateHandle.getLiveData<FileNode>(SAVED_WALLPAPER_LIVEDATA_ID)
 
     /**
      * Each new saved node emits its left value; the thumbnail below emits right.

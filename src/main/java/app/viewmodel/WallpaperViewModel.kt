@@ -17,7 +17,7 @@ class WallpaperViewModel(state: SavedStateHandle) : ViewModel() {
 
     private val wallpaperRepository = AppGlobals.wallpaperRepository
 
-    private val wallpaperLiveData = savedStateHandle.getLiveData<Wallpaper>(WALLPAPER_LIVEDATA_ID)
+    val wallpaperLiveData = savedStateHandle.getLiveData<Wallpaper>(WALLPAPER_LIVEDATA_ID)
 
     /**
      * A null wallpaper or placeholder gives an empty LiveData; otherwise the placeholder is looked

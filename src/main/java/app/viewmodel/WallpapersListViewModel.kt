@@ -34,15 +34,18 @@ class WallpapersListViewModel(state: SavedStateHandle) : ViewModel() {
     var hasCategories = false
     var hasSorting = false
 
-    private val appContext = AppGlobals.context
+    val appContext = AppGlobals.context
 
-    private val wallpapersRepository = AppGlobals.wallpapersListRepository
+    // Read once, before the list screen marks the first start as done, so late results still see it
+    val firstStart = PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean(PrefKey.FIRST_START.toString(), true)
+
+    val wallpapersRepository = AppGlobals.wallpapersListRepository
 
     var categoriesLiveData: LiveData<Resource<List<Category>>> = MutableLiveData()
     var sortingLiveData: LiveData<Resource<List<Option>>> = MutableLiveData()
     var sortingTimeLiveData: LiveData<Resource<List<Tag>>> = MutableLiveData()
     var collectionsLiveData: LiveData<Resource<AppPromotion>> = MutableLiveData()
-    var tagsLiveData: LiveData<Resource<AccessToken>> = MutableLiveData()
+    var accessTokenLiveData: LiveData<Resource<AccessToken>> = MutableLiveData()
 
     /**
      * Empty means no selection; the first fetch waits until all three are non-empty.
@@ -51,7 +54,7 @@ class WallpapersListViewModel(state: SavedStateHandle) : ViewModel() {
     private var selectedSorting = ""
     private var selectedSortingTime = ""
 
-    private var selectionRequest: MutableLiveData<WallpaperQuery> = MutableLiveData()
+    var selectionRequest: MutableLiveData<WallpaperQuery> = MutableLiveData()
 
     /**
      * Each new query logs three analytics events and starts a new WallpaperResource; a null query

@@ -3,8 +3,9 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.model.Category;
-import k.b.k.m_2.i_2;
-import k.v.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,27 +17,27 @@ import java.util.concurrent.Callable;
 public class CategoryQuery implements Callable<List<Category>> {
   public final CategoryDaoImpl categoryDao;
 
-  public final j_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public CategoryQuery(CategoryDaoImpl categoryDao, j_2 statement){
+  public CategoryQuery(CategoryDaoImpl categoryDao, RoomSQLiteQuery statement){
     this.categoryDao = categoryDao;
     this._statement = statement;
   }
 
   @Override
   public void finalize() {
-    _statement.p();
+    _statement.release();
   }
 
   @Override
   public List<Category> call() {
-    final Cursor _cursor = k.v.p.b.c(categoryDao.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(categoryDao.db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = i_2.I(_cursor, "id");
-      final int _cursorIndexOfTitle = i_2.I(_cursor, "title");
-      final int _cursorIndexOfDescription = i_2.I(_cursor, "description");
-      final int _cursorIndexOfBackgroundUrl = i_2.I(_cursor, "backgroundUrl");
-      final int _cursorIndexOfSelected = i_2.I(_cursor, "selected");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBackgroundUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundUrl");
+      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
       // The list is presized to the row count. An empty result gives an empty list, never null.
       final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
       while(_cursor.moveToNext()) {

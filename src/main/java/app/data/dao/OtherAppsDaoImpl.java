@@ -4,12 +4,15 @@ import android.database.Cursor;
 
 import app.model.AppInfo;
 import app.model.CategoryHolder;
-import k.b.k.m_2.i_2;
-import k.v.b;
-import k.v.h;
-import k.v.j_2;
-import k.v.m_2;
-import k.x.a.f.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -19,73 +22,73 @@ import java.util.Set;
  * query.
  */
 public final class OtherAppsDaoImpl implements OtherAppsDao {
-  public final h database;
+  public final RoomDatabase db;
 
-  public final b<CategoryHolder> insertionAdapter;
+  public final EntityInsertionAdapter<CategoryHolder> categoryInsertionAdapter;
 
-  public final b<AppInfo> insertionAdapter1;
+  public final EntityInsertionAdapter<AppInfo> appInsertionAdapter;
 
-  public final m_2 deleteStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public OtherAppsDaoImpl(final h database) {
-    this.database = database;
-    this.insertionAdapter = new b<CategoryHolder>(database) {
+  public OtherAppsDaoImpl(final RoomDatabase database) {
+    this.db = database;
+    this.categoryInsertionAdapter = new EntityInsertionAdapter<CategoryHolder>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only the category name is written. A duplicate name replaces the existing row rather
         // than failing.
         return "INSERT OR REPLACE INTO `OtherAppsCategory` (`categoryName`) VALUES (?)";
       }
 
       @Override
-      public void d(final f stmt, final CategoryHolder value) {
+      public void bind(final SupportSQLiteStatement stmt, final CategoryHolder value) {
         if (value.categoryName == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.categoryName);
+          stmt.bindString(1, value.categoryName);
         }
       }
     };
-    this.insertionAdapter1 = new b<AppInfo>(database) {
+    this.appInsertionAdapter = new EntityInsertionAdapter<AppInfo>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Five fields bound in column-list order. categoryName is the value populateAppsByCategory
         // groups by.
         return "INSERT OR REPLACE INTO `OtherApp` (`appName`,`categoryName`,`appDescription`,`link`,`imageLink`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void d(final f stmt, final AppInfo value) {
+      public void bind(final SupportSQLiteStatement stmt, final AppInfo value) {
         if (value.appName == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.appName);
+          stmt.bindString(1, value.appName);
         }
         if (value.categoryName == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.categoryName);
+          stmt.bindString(2, value.categoryName);
         }
         if (value.appDescription == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.appDescription);
+          stmt.bindString(3, value.appDescription);
         }
         if (value.link == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.link);
+          stmt.bindString(4, value.link);
         }
         if (value.imageLink == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindString(5, value.imageLink);
+          stmt.bindString(5, value.imageLink);
         }
       }
     };
-    this.deleteStatement = new m_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Clears the category table only. OtherApp is a separate table that this statement does
         // not name.
         final String _query = "DELETE FROM otherAppsCategory";
@@ -99,7 +102,7 @@ public final class OtherAppsDaoImpl implements OtherAppsDao {
    * and returns nothing. Lists are not cleared first, and keys with no matching rows keep their
    * lists unchanged.
    */
-  public final void populateAppsByCategory(k.f.a<String, ArrayList<AppInfo>> appsMap) {
+  public final void populateAppsByCategory(ArrayMap<String, ArrayList<AppInfo>> appsMap) {
     final Set<String> __mapKeySet = appsMap.keySet();
     // An empty key set needs no query.
     if (__mapKeySet.isEmpty()) {
@@ -108,19 +111,19 @@ public final class OtherAppsDaoImpl implements OtherAppsDao {
     // Each key uses one bound parameter, and 999 keeps every statement within SQLite's
     // long-standing default limit of 999. For example, 2500 keys run as nested calls with 999, 999
     // and 502 keys.
-    if (appsMap.h > 999) {
+    if (appsMap.size() > 999) {
       // recursively load the map in chunks of 999
-      k.f.a<String, ArrayList<AppInfo>> _tmpInnerMap = new k.f.a<String, ArrayList<AppInfo>>(999);
+      ArrayMap<String, ArrayList<AppInfo>> _tmpInnerMap = new ArrayMap<String, ArrayList<AppInfo>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = appsMap.h;
+      final int _limit = appsMap.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(appsMap.i(_mapIndex), appsMap.l(_mapIndex));
+        _tmpInnerMap.put(appsMap.keyAt(_mapIndex), appsMap.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           populateAppsByCategory(_tmpInnerMap);
-          _tmpInnerMap = new k.f.a<String, ArrayList<AppInfo>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<AppInfo>>(999);
           _tmpIndex = 0;
         }
       }
@@ -135,35 +138,35 @@ public final class OtherAppsDaoImpl implements OtherAppsDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `appName`,`categoryName`,`appDescription`,`link`,`imageLink` FROM `OtherApp` WHERE `categoryName` IN (");
     final int _inputSize = __mapKeySet.size();
-    k.v.p.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per key. This must equal the number of placeholders written into the IN list.
     final int _argCount = 0 + _inputSize;
-    final j_2 _stmt = j_2.h(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       // A null key still takes its slot so later keys keep their positions. IN never matches NULL,
       // so that slot finds no rows.
       if (_item == null) {
-        _stmt.k(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.l(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = k.v.p.b.c(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = i_2.H(_cursor, "categoryName");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "categoryName");
       // Without a usable key column no row can be grouped, so the lists are left as they were.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfAppName = i_2.H(_cursor, "appName");
-      final int _cursorIndexOfCategoryName = i_2.H(_cursor, "categoryName");
-      final int _cursorIndexOfAppDescription = i_2.H(_cursor, "appDescription");
-      final int _cursorIndexOfLink = i_2.H(_cursor, "link");
-      final int _cursorIndexOfImageLink = i_2.H(_cursor, "imageLink");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndex(_cursor, "appName");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndex(_cursor, "categoryName");
+      final int _cursorIndexOfAppDescription = CursorUtil.getColumnIndex(_cursor, "appDescription");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndex(_cursor, "link");
+      final int _cursorIndexOfImageLink = CursorUtil.getColumnIndex(_cursor, "imageLink");
       while (_cursor.moveToNext()) {
         // Rows with a NULL category, or with a category not in the map, are skipped.
         if (!_cursor.isNull(_itemKeyIndex)) {

@@ -2,11 +2,14 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+
 import app.model.AppInfo;
 import app.model.CategoryHolder;
 import app.home.model.HomeScreen;
-import k.b.k.m_2.i_2;
-import k.v.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,30 +22,30 @@ import java.util.concurrent.Callable;
 public class OtherAppsQuery implements Callable<List<HomeScreen>> {
   public final OtherAppsDaoImpl otherAppsDao;
 
-  public final j_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public OtherAppsQuery(OtherAppsDaoImpl otherAppsDao, j_2 statement){
+  public OtherAppsQuery(OtherAppsDaoImpl otherAppsDao, RoomSQLiteQuery statement){
     this.otherAppsDao = otherAppsDao;
     this._statement = statement;
   }
 
   @Override
   public void finalize() {
-    _statement.p();
+    _statement.release();
   }
 
   @Override
   public List<HomeScreen> call() {
-    // All work runs between c() and g(). l() is reached only after every row is built, and g()
-    // runs on every exit, including exceptions.
-    otherAppsDao.database.c();
+    // All work runs inside one transaction. It is marked successful only after every row is built,
+    // and it ends on every exit, including exceptions.
+    otherAppsDao.db.beginTransaction();
     try {
-      final Cursor _cursor = k.v.p.b.c(otherAppsDao.database, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(otherAppsDao.db, _statement, true, null);
       try {
-        final int _cursorIndexOfCategoryName = i_2.I(_cursor, "categoryName");
+        final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
         // The first pass creates one empty list per distinct category, so each category's apps are
         // fetched once even if it appears in many rows.
-        final k.f.a<String, ArrayList<AppInfo>> _collectionCategories = new k.f.a<String, ArrayList<AppInfo>>();
+        final ArrayMap<String, ArrayList<AppInfo>> _collectionCategories = new ArrayMap<String, ArrayList<AppInfo>>();
         while (_cursor.moveToNext()) {
           if (!_cursor.isNull(_cursorIndexOfCategoryName)) {
             final String _tmpKey = _cursor.getString(_cursorIndexOfCategoryName);
@@ -87,13 +90,13 @@ public class OtherAppsQuery implements Callable<List<HomeScreen>> {
           _item.sections = _tmpSections;
           _result.add(_item);
         }
-        otherAppsDao.database.l();
+        otherAppsDao.db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
       }
     } finally {
-      otherAppsDao.database.g();
+      otherAppsDao.db.endTransaction();
     }
   }
 }

@@ -1,73 +1,73 @@
 package app.data.dao;
 
 import app.model.AppPromotion;
-import k.v.b;
-import k.v.h;
-import k.v.m_2;
-import k.x.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Holds the write statements for the AppPromotion table, all bound to the database passed in.
  */
 public final class PromotionDaoImpl implements AppPromotionDao {
-  public final h database;
+  public final RoomDatabase db;
 
-  public final b<AppPromotion> insertionAdapter;
+  public final EntityInsertionAdapter<AppPromotion> insertionAdapter;
 
-  public final m_2 deleteStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public PromotionDaoImpl(final h database) {
-    this.database = database;
-    this.insertionAdapter = new b<AppPromotion>(database) {
+  public PromotionDaoImpl(final RoomDatabase database) {
+    this.db = database;
+    this.insertionAdapter = new EntityInsertionAdapter<AppPromotion>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // With INSERT OR REPLACE, a row that collides on a unique key overwrites the stored row
         // instead of failing.
         return "INSERT OR REPLACE INTO `AppPromotion` (`appName`,`appDescription`,`appPackageName`,`imageLink`,`downloadButton`,`shareButton`,`noThanksButton`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(final f stmt, final AppPromotion value) {
+      public void bind(final SupportSQLiteStatement stmt, final AppPromotion value) {
         if (value.appName == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.appName);
+          stmt.bindString(1, value.appName);
         }
         if (value.appDescription == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.appDescription);
+          stmt.bindString(2, value.appDescription);
         }
         if (value.appPackageName == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.appPackageName);
+          stmt.bindString(3, value.appPackageName);
         }
         if (value.imageLink == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.imageLink);
+          stmt.bindString(4, value.imageLink);
         }
         if (value.downloadButton == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindString(5, value.downloadButton);
+          stmt.bindString(5, value.downloadButton);
         }
         if (value.shareButton == null) {
-          stmt.f.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f.bindString(6, value.shareButton);
+          stmt.bindString(6, value.shareButton);
         }
         if (value.noThanksButton == null) {
-          stmt.f.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.f.bindString(7, value.noThanksButton);
+          stmt.bindString(7, value.noThanksButton);
         }
       }
     };
-    this.deleteStatement = new m_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes every promotion row. The lowercase name still matches AppPromotion because
         // SQLite table names ignore case.
         final String _query = "DELETE FROM appPromotion";

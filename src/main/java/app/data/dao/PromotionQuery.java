@@ -3,8 +3,9 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.model.AppPromotion;
-import k.b.k.m_2.i_2;
-import k.v.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -14,30 +15,30 @@ import java.util.concurrent.Callable;
 public class PromotionQuery implements Callable<AppPromotion> {
   public final PromotionDaoImpl promotionDao;
 
-  public final j_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public PromotionQuery(PromotionDaoImpl promotionDao, j_2 statement){
+  public PromotionQuery(PromotionDaoImpl promotionDao, RoomSQLiteQuery statement){
     this.promotionDao = promotionDao;
     this._statement = statement;
   }
 
   @Override
   public void finalize() {
-    _statement.p();
+    _statement.release();
   }
 
   @Override
   public AppPromotion call() {
-    final Cursor _cursor = k.v.p.b.c(promotionDao.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(promotionDao.db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read.
-      final int _cursorIndexOfAppName = i_2.I(_cursor, "appName");
-      final int _cursorIndexOfAppDescription = i_2.I(_cursor, "appDescription");
-      final int _cursorIndexOfAppPackageName = i_2.I(_cursor, "appPackageName");
-      final int _cursorIndexOfImageLink = i_2.I(_cursor, "imageLink");
-      final int _cursorIndexOfDownloadButton = i_2.I(_cursor, "downloadButton");
-      final int _cursorIndexOfShareButton = i_2.I(_cursor, "shareButton");
-      final int _cursorIndexOfNoThanksButton = i_2.I(_cursor, "noThanksButton");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfAppDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "appDescription");
+      final int _cursorIndexOfAppPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "appPackageName");
+      final int _cursorIndexOfImageLink = CursorUtil.getColumnIndexOrThrow(_cursor, "imageLink");
+      final int _cursorIndexOfDownloadButton = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadButton");
+      final int _cursorIndexOfShareButton = CursorUtil.getColumnIndexOrThrow(_cursor, "shareButton");
+      final int _cursorIndexOfNoThanksButton = CursorUtil.getColumnIndexOrThrow(_cursor, "noThanksButton");
       final AppPromotion _result;
       // Only the first row is read and any further rows are ignored. An empty result returns null,
       // so callers must handle null.

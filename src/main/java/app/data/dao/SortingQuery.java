@@ -3,8 +3,9 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.model.Option;
-import k.b.k.m_2.i_2;
-import k.v.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,26 +17,26 @@ import java.util.concurrent.Callable;
 public class SortingQuery implements Callable<List<Option>> {
   public final SortingDaoImpl sortingDao;
 
-  public final j_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public SortingQuery(SortingDaoImpl sortingDao, j_2 statement){
+  public SortingQuery(SortingDaoImpl sortingDao, RoomSQLiteQuery statement){
     this.sortingDao = sortingDao;
     this._statement = statement;
   }
 
   @Override
   public void finalize() {
-    _statement.p();
+    _statement.release();
   }
 
   @Override
   public List<Option> call() {
-    final Cursor _cursor = k.v.p.b.c(sortingDao.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(sortingDao.db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = i_2.I(_cursor, "id");
-      final int _cursorIndexOfTitle = i_2.I(_cursor, "title");
-      final int _cursorIndexOfHasSortingTime = i_2.I(_cursor, "hasSortingTime");
-      final int _cursorIndexOfSelected = i_2.I(_cursor, "selected");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfHasSortingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "hasSortingTime");
+      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
       // Presized to the row count. No rows gives an empty list.
       final List<Option> _result = new ArrayList<Option>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -1,47 +1,47 @@
 package app.data.dao;
 
 import app.model.Tag;
-import k.v.b;
-import k.v.h;
-import k.v.m_2;
-import k.x.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SortingTimeDaoImpl implements SortingTimeDao {
-  public final h database;
+  public final RoomDatabase db;
 
-  public final b<Tag> insertionAdapter;
+  public final EntityInsertionAdapter<Tag> insertionAdapter;
 
-  public final m_2 deleteStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public SortingTimeDaoImpl(final h database) {
-    this.database = database;
-    this.insertionAdapter = new b<Tag>(database) {
+  public SortingTimeDaoImpl(final RoomDatabase database) {
+    this.db = database;
+    this.insertionAdapter = new EntityInsertionAdapter<Tag>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `SortingTime` (`id`,`title`,`selected`) VALUES (?,?,?)";
       }
 
       @Override
-      public void d(final f stmt, final Tag value) {
+      public void bind(final SupportSQLiteStatement stmt, final Tag value) {
         if (value.id == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.title == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.title);
+          stmt.bindString(2, value.title);
         }
         final int _tmp;
         // true is stored as 1 and false as 0.
         _tmp = value.selected ? 1 : 0;
-        stmt.f.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
     };
-    this.deleteStatement = new m_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes all rows. The lowercase sortingtime matches SortingTime because SQLite names
         // ignore case.
         final String _query = "DELETE FROM sortingtime";

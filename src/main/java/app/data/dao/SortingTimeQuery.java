@@ -3,8 +3,9 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.model.Tag;
-import k.b.k.m_2.i_2;
-import k.v.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,25 +17,25 @@ import java.util.concurrent.Callable;
 public class SortingTimeQuery implements Callable<List<Tag>> {
   public final SortingTimeDaoImpl sortingTimeDao;
 
-  public final j_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public SortingTimeQuery(SortingTimeDaoImpl sortingTimeDao, j_2 statement){
+  public SortingTimeQuery(SortingTimeDaoImpl sortingTimeDao, RoomSQLiteQuery statement){
     this.sortingTimeDao = sortingTimeDao;
     this._statement = statement;
   }
 
   @Override
   public void finalize() {
-    _statement.p();
+    _statement.release();
   }
 
   @Override
   public List<Tag> call() {
-    final Cursor _cursor = k.v.p.b.c(sortingTimeDao.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(sortingTimeDao.db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = i_2.I(_cursor, "id");
-      final int _cursorIndexOfTitle = i_2.I(_cursor, "title");
-      final int _cursorIndexOfSelected = i_2.I(_cursor, "selected");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
       final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Tag _item;

@@ -1,97 +1,143 @@
 package app.data.dao;
 
+import androidx.lifecycle.LiveData;
 import app.model.Wallpaper;
-import k.v.b;
-import k.v.h;
-import k.v.m_2;
-import k.x.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
 
 public final class WallpaperDaoImpl implements WallpaperDao {
-  public final h database;
+  public final RoomDatabase db;
 
-  public final b<Wallpaper> insertionAdapter;
+  public final EntityInsertionAdapter<Wallpaper> insertionAdapter;
 
-  public final m_2 deleteStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public WallpaperDaoImpl(final h database) {
-    this.database = database;
-    this.insertionAdapter = new b<Wallpaper>(database) {
+  public WallpaperDaoImpl(final RoomDatabase database) {
+    this.db = database;
+    this.insertionAdapter = new EntityInsertionAdapter<Wallpaper>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Twelve columns and twelve placeholders. A wallpaper that collides on a unique key
         // replaces the stored row.
         return "INSERT OR REPLACE INTO `Wallpaper` (`uuid`,`imageUrl`,`title`,`upvotes`,`authorName`,`authorUrl`,`postUrl`,`idCategory`,`thumbnailUrl`,`after`,`uuidPreviousWallpaper`,`uuidNextWallpaper`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(final f stmt, final Wallpaper value) {
+      public void bind(final SupportSQLiteStatement stmt, final Wallpaper value) {
         if (value.uuid == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.uuid);
+          stmt.bindString(1, value.uuid);
         }
         if (value.imageUrl == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.imageUrl);
+          stmt.bindString(2, value.imageUrl);
         }
         if (value.title == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.title);
+          stmt.bindString(3, value.title);
         }
         // upvotes is bound with no null branch, unlike the text fields.
-        stmt.f.bindLong(4, value.upvotes);
+        stmt.bindLong(4, value.index);
         if (value.authorName == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindString(5, value.authorName);
+          stmt.bindString(5, value.authorName);
         }
         if (value.authorUrl == null) {
-          stmt.f.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f.bindString(6, value.authorUrl);
+          stmt.bindString(6, value.authorUrl);
         }
         if (value.postUrl == null) {
-          stmt.f.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.f.bindString(7, value.postUrl);
+          stmt.bindString(7, value.postUrl);
         }
         if (value.idCategory == null) {
-          stmt.f.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.f.bindString(8, value.idCategory);
+          stmt.bindString(8, value.idCategory);
         }
         if (value.thumbnailUrl == null) {
-          stmt.f.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.f.bindString(9, value.thumbnailUrl);
+          stmt.bindString(9, value.thumbnailUrl);
         }
         if (value.after == null) {
-          stmt.f.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.f.bindString(10, value.after);
+          stmt.bindString(10, value.after);
         }
-        if (value.uuidPreviousWallpaper == null) {
-          stmt.f.bindNull(11);
+        if (value.placeholder == null) {
+          stmt.bindNull(11);
         } else {
-          stmt.f.bindString(11, value.uuidPreviousWallpaper);
+          stmt.bindString(11, value.placeholder);
         }
-        if (value.uuidNextWallpaper == null) {
-          stmt.f.bindNull(12);
+        if (value.note == null) {
+          stmt.bindNull(12);
         } else {
-          stmt.f.bindString(12, value.uuidNextWallpaper);
+          stmt.bindString(12, value.note);
         }
       }
     };
-    this.deleteStatement = new m_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The ? is idCategory and must be bound before running, so only that category's wallpapers
         // are removed. A NULL binding matches no row, since = never matches NULL.
         final String _query = "DELETE FROM wallpaper WHERE idCategory = ?";
         return _query;
       }
     };
+  }
+
+  @Override
+  public void deleteAll(final String category) {
+    db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    if (category == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, category);
+    }
+    db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+      deleteAllStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void insert(final Wallpaper... wallpapers) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      insertionAdapter.insert(wallpapers);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  @Override
+  public LiveData<List<Wallpaper>> get(final String category) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper WHERE idCategory = ?", 1);
+    if (category == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, category);
+    }
+    return db.getInvalidationTracker().createLiveData(new String[]{"wallpaper"}, false, new WallpaperQuery(this, _statement));
   }
 }

@@ -3,8 +3,9 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.model.Wallpaper;
-import k.b.k.m_2.i_2;
-import k.v.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,36 +18,36 @@ import java.util.concurrent.Callable;
 public class WallpaperQuery implements Callable<List<Wallpaper>> {
   public final WallpaperDaoImpl wallpaperDao;
 
-  public final j_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public WallpaperQuery(WallpaperDaoImpl wallpaperDao, j_2 statement){
+  public WallpaperQuery(WallpaperDaoImpl wallpaperDao, RoomSQLiteQuery statement){
     this.wallpaperDao = wallpaperDao;
     this._statement = statement;
   }
 
   @Override
   public void finalize() {
-    _statement.p();
+    _statement.release();
   }
 
   @Override
   public List<Wallpaper> call() {
-    final Cursor _cursor = k.v.p.b.c(wallpaperDao.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(wallpaperDao.db, _statement, false, null);
     try {
       // Indexes are looked up by name once, so the query's column order need not match the
       // insert's.
-      final int _cursorIndexOfUuid = i_2.I(_cursor, "uuid");
-      final int _cursorIndexOfImageUrl = i_2.I(_cursor, "imageUrl");
-      final int _cursorIndexOfTitle = i_2.I(_cursor, "title");
-      final int _cursorIndexOfUpvotes = i_2.I(_cursor, "upvotes");
-      final int _cursorIndexOfAuthorName = i_2.I(_cursor, "authorName");
-      final int _cursorIndexOfAuthorUrl = i_2.I(_cursor, "authorUrl");
-      final int _cursorIndexOfPostUrl = i_2.I(_cursor, "postUrl");
-      final int _cursorIndexOfIdCategory = i_2.I(_cursor, "idCategory");
-      final int _cursorIndexOfThumbnailUrl = i_2.I(_cursor, "thumbnailUrl");
-      final int _cursorIndexOfAfter = i_2.I(_cursor, "after");
-      final int _cursorIndexOfUuidPreviousWallpaper = i_2.I(_cursor, "uuidPreviousWallpaper");
-      final int _cursorIndexOfUuidNextWallpaper = i_2.I(_cursor, "uuidNextWallpaper");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUpvotes = CursorUtil.getColumnIndexOrThrow(_cursor, "upvotes");
+      final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+      final int _cursorIndexOfAuthorUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "authorUrl");
+      final int _cursorIndexOfPostUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "postUrl");
+      final int _cursorIndexOfIdCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "idCategory");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+      final int _cursorIndexOfAfter = CursorUtil.getColumnIndexOrThrow(_cursor, "after");
+      final int _cursorIndexOfUuidPreviousWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "uuidPreviousWallpaper");
+      final int _cursorIndexOfUuidNextWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "uuidNextWallpaper");
       // Presized to the row count. An empty result yields an empty list.
       final List<Wallpaper> _result = new ArrayList<Wallpaper>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -31,7 +31,7 @@ class CacheSorter {
         // link each node with its predecessor in both directions
         for (i in files.indices) {
             val previousNode = nodes.lastOrNull()
-            val currentNode = FileNode(files[i].file, files[i].isDirectory)
+            val currentNode = FileNode(files[i].file, files[i].isDirectory, null, null)
 
             currentNode.left = previousNode
             previousNode?.right = currentNode

@@ -100,7 +100,7 @@ class CategoryResource(
                     id = it.id,
                     title = it.title,
                     description = it.description,
-                    background = it.backgroundUrl,
+                    backgroundUrl = it.backgroundUrl,
                     highlighted = it.highlighted
             )
         }.sorted().toTypedArray()

@@ -29,8 +29,8 @@ class SortingResource(
             Option(
                 sorting.id,
                 sorting.title,
-                sorting.isDefault,
-                sorting.isVisible
+                sorting.isVisible,
+                sorting.isDefault
             )
         }.toTypedArray())
     }

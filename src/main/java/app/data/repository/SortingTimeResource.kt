@@ -100,7 +100,7 @@ class SortingTimeResource(
             Tag(
                     id = it.id,
                     title = it.title,
-                    isDefault = it.isDefault
+                    selected = it.isDefault
             )
         }.toTypedArray()
         // The insert commits separately from the delete, in its own transaction.

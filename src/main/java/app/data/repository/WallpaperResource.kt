@@ -71,17 +71,17 @@ class WallpaperResource(
                     // has none.
                     val wallpaper = Wallpaper(
                         uuid = now,
-                        url = url,
+                        imageUrl = url,
                         title = title,
-                        ups = ups,
+                        index = ups,
                         authorName = author,
                         authorUrl = redditUrl,
-                        permalink = url2,
+                        postUrl = url2,
                         idCategory = category,
-                        imageUrl = thumb,
+                        thumbnailUrl = thumb,
                         placeholder = null,
                         note = null,
-                        lastPostId = item.data?.after ?: ""
+                        after = item.data?.after ?: ""
                     )
 
                     // Links rows within this page: placeholder holds the previous row's uuid, and

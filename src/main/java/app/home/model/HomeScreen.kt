@@ -7,6 +7,6 @@ import app.model.CategoryHolder
  * header stays null until assigned; sections starts as an empty list, never null.
  */
 class HomeScreen {
-    var header : CategoryHolder? = null
-    var sections = mutableListOf<AppInfo>()
+    @JvmField var header : CategoryHolder? = null
+    @JvmField var sections = mutableListOf<AppInfo>()
 }

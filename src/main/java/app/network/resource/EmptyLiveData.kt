@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
  */
 class EmptyLiveData<T:Any?> private constructor() : LiveData<T>() {
     init {
-        j(null)
+        postValue(null)
     }
 
     companion object {

@@ -3,28 +3,27 @@ package app.network.resource
 import androidx.lifecycle.LiveData
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import t.c
-import t.e0
-import t.i0
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 
 /**
  * A Retrofit adapter factory that converts the Call into a LiveData of ApiResponse.
  */
-class LiveDataCallAdapterFactory : c.a() {
-    override fun a(
+class LiveDataCallAdapterFactory : CallAdapter.Factory() {
+    override fun get(
         returnType: Type,
         annotations: Array<Annotation>,
-        retrofit: e0): c<*, *>? {
+        retrofit: Retrofit): CallAdapter<*, *>? {
         // Any return type that does not pass this check is declined with null rather than an
         // exception.
-        if (i0.g(returnType) != LiveData::class.java) {
+        if (getRawType(returnType) != LiveData::class.java) {
             return null
         }
 
         // The cast assumes the LiveData is parameterized; a raw LiveData throws ClassCastException
         // here.
-        val observableType = i0.f(0, returnType as ParameterizedType)
-        val rawObservableType = i0.g(observableType)
+        val observableType = getParameterUpperBound(0, returnType as ParameterizedType)
+        val rawObservableType = getRawType(observableType)
         // LiveData of anything other than ApiResponse is rejected with an exception, not declined.
         if (rawObservableType != ApiResponse::class.java) {
             throw IllegalArgumentException("type must be a resource")
@@ -33,7 +32,7 @@ class LiveDataCallAdapterFactory : c.a() {
         if (observableType !is ParameterizedType) {
             throw IllegalArgumentException("resource must be parameterized")
         }
-        val bodyType = i0.f(0, observableType)
+        val bodyType = getParameterUpperBound(0, observableType)
         return LiveDataCallAdapter<Any>(bodyType)
     }
 }

@@ -1,13 +1,13 @@
 package app.network.resource
 
-import k.q.u
+import androidx.lifecycle.Observer
 
-class LoadingObserver<T>(val owner: NetworkBoundResource<T, *>) : u<T> {
+class LoadingObserver<T>(val owner: NetworkBoundResource<T, *>) : Observer<T> {
 
     /**
      * While the request is pending, each database value is re-emitted as LOADING with that data.
      */
-    override fun a(data: T) {
+    override fun onChanged(data: T) {
         NetworkBoundResource.setValue(owner, Resource(Status.LOADING, data, null, null))
     }
 

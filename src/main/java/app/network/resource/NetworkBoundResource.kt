@@ -1,8 +1,8 @@
 package app.network.resource
 
 import androidx.lifecycle.LiveData
-import k.q.r_2
-import k.q.u
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 
 /**
  * A generic class that can provide a resource backed by both the database and the network.
@@ -17,13 +17,13 @@ open abstract class NetworkBoundResource<ResultType, RequestType>(val appExecuto
     /**
      * Apart from the first LOADING, every value goes through setValue, which drops repeats.
      */
-    val result = r_2<Resource<ResultType>>() //wrapper for the ResultType
+    val result = MediatorLiveData<Resource<ResultType>>() //wrapper for the ResultType
 
     // called to get the cached data from the database
     abstract fun loadFromDb(): LiveData<ResultType>
 
     // called to decide whether the network request should be done or not
-    abstract fun shouldFetch(data: ResultType): Boolean
+    abstract fun shouldFetch(data: ResultType?): Boolean
 
     // called to create the API call
     abstract fun createCall(): LiveData<ApiResponse<RequestType>>
@@ -34,7 +34,7 @@ open abstract class NetworkBoundResource<ResultType, RequestType>(val appExecuto
     // called to save the result of the API response
     abstract fun saveCallResult(item: RequestType)
 
-    fun getResult(): LiveData<Resource<ResultType>> = result
+    fun getResults(): LiveData<Resource<ResultType>> = result
 
     /**
      * This runs inside the constructor, before subclass property initializers, so overrides of
@@ -42,31 +42,31 @@ open abstract class NetworkBoundResource<ResultType, RequestType>(val appExecuto
      */
     init {
         // LOADING with null data is emitted before loadFromDb() is even called.
-        result.l(Resource(Status.LOADING, null, null, null))
+        result.setValue(Resource(Status.LOADING, null, null, null))
 
         //Emit the loading state while we are loading the data from the db
         //if in the beginning nothing was fetched from the db then Resource(loading, null) will be emitted
         val dbSource : LiveData<ResultType> = loadFromDb()
 
         // Make sure this observer is removed after finished serving data.
-        result.m(dbSource, object : u<ResultType> {
+        result.addSource(dbSource, object : Observer<ResultType> {
             // Only the first database value reaches this observer; shouldFetch decides from that
             // value alone.
-            override fun a(data: ResultType) {
-                result.n(dbSource)
+            override fun onChanged(data: ResultType) {
+                result.removeSource(dbSource)
                 if (shouldFetch(data)) {
                     // createCall() runs at most once per instance, and only when shouldFetch
                     // returns true.
                     val apiResponse = createCall()
                     //Re-observe the db source to emit Loading with persisted data.
-                    result.m(dbSource, LoadingObserver(this@NetworkBoundResource))
+                    result.addSource(dbSource, LoadingObserver(this@NetworkBoundResource))
                     // Re-observe the apiResponse to trigger the callback updating the DB
-                    result.m(apiResponse, ResultSourceObserver(this@NetworkBoundResource, apiResponse, dbSource))
+                    result.addSource(apiResponse, ResultSourceObserver(this@NetworkBoundResource, apiResponse, dbSource))
                 } else {
                     // No fetch: every later database value, including this source's current one,
                     // is emitted as SUCCESS.
-                    result.m(dbSource, object : u<ResultType> {
-                        override fun a(data: ResultType) {
+                    result.addSource(dbSource, object : Observer<ResultType> {
+                        override fun onChanged(data: ResultType) {
                             setValue(this@NetworkBoundResource, Resource.success(data))
                         }
                     })
@@ -84,8 +84,8 @@ open abstract class NetworkBoundResource<ResultType, RequestType>(val appExecuto
          * nothing is emitted.
          */
         fun <ResultType> setValue(job: NetworkBoundResource<ResultType, *>, newValue: Resource<ResultType>) {
-            if (job.result.d() != newValue) {
-                job.result.l(newValue)
+            if (job.result.value != newValue) {
+                job.result.setValue(newValue)
             }
         }
     }

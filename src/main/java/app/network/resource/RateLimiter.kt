@@ -1,6 +1,7 @@
 package app.network.resource
 
 import android.os.SystemClock
+import androidx.collection.ArrayMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,7 +13,7 @@ import java.util.concurrent.TimeUnit
  */
 class RateLimiter<KEY> (timeout : Int, timeUnit : TimeUnit) {
 
-    val timestamps = k.f.a<KEY, Long>() //key is a data identifier and value is the last fetch timestamp
+    val timestamps = ArrayMap<KEY, Long>() //key is a data identifier and value is the last fetch timestamp
     /**
      * For example, RateLimiter(10, TimeUnit.MINUTES) gives 600000.
      */

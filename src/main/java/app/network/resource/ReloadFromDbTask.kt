@@ -1,6 +1,6 @@
 package app.network.resource
 
-import k.q.u
+import androidx.lifecycle.Observer
 
 /**
  * Used for an empty network response: nothing is saved, and each value of a fresh loadFromDb() is
@@ -8,8 +8,8 @@ import k.q.u
  */
 class ReloadFromDbTask<ResultType, RequestType>(val owner : ResultSourceObserver<ResultType, RequestType>) : Runnable {
     override fun run() {
-        owner.owner.result.m(owner.owner.loadFromDb(), object : u<ResultType> {
-            override fun a(newData: ResultType) {
+        owner.owner.result.addSource(owner.owner.loadFromDb(), object : Observer<ResultType> {
+            override fun onChanged(newData: ResultType) {
                 NetworkBoundResource.setValue(owner.owner, Resource.success(newData))
             }
         })

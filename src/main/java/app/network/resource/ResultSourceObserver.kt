@@ -1,21 +1,21 @@
 package app.network.resource
 
 import androidx.lifecycle.LiveData
-import k.q.u
+import androidx.lifecycle.Observer
 
 class ResultSourceObserver<ResultType, RequestType> (val owner : NetworkBoundResource<ResultType, RequestType>,
                                                      val networkSource : LiveData<ApiResponse<RequestType>>,
-                                                     val dbSource: LiveData<ResultType>)  : u<ApiResponse<RequestType>>{
+                                                     val dbSource: LiveData<ResultType>)  : Observer<ApiResponse<RequestType>>{
 
     /**
      * Runs once: the network source is detached, then the response is handled.
      */
-    override fun a(apiResponse: ApiResponse<RequestType>) {
+    override fun onChanged(apiResponse: ApiResponse<RequestType>) {
         //we want to remove this observer after we get a resource from the network
-        owner.result.n(networkSource)
+        owner.result.removeSource(networkSource)
         // dbSource is dropped too, which stops LoadingObserver; each branch below attaches its own
         // database observer.
-        owner.result.n(dbSource)
+        owner.result.removeSource(dbSource)
         when (apiResponse) {
             is Success -> {
                 // Persist the server data on the diskIO executor.
@@ -31,7 +31,7 @@ class ResultSourceObserver<ResultType, RequestType> (val owner : NetworkBoundRes
                 // onFetchFailed() runs before the error is emitted.
                 owner.onFetchFailed()
                 //re-observe the db source to emit the error with the cached data
-                owner.result.m(dbSource, ErrorObserver(this, apiResponse))
+                owner.result.addSource(dbSource, ErrorObserver(this, apiResponse))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.network.resource
 
-import k.q.u
+import androidx.lifecycle.Observer
 
 class SaveCallResultTask<ResultType, RequestType>(val owner : ResultSourceObserver<ResultType, RequestType>,
                                                   val response : ApiResponse<RequestType>)  : Runnable {
@@ -16,8 +16,8 @@ class SaveCallResultTask<ResultType, RequestType>(val owner : ResultSourceObserv
             override fun run() {
                 // This source stays attached, so later database changes keep being emitted as
                 // SUCCESS.
-                owner.owner.result.m(owner.owner.loadFromDb(), object : u<ResultType> {
-                    override fun a(newData: ResultType) {
+                owner.owner.result.addSource(owner.owner.loadFromDb(), object : Observer<ResultType> {
+                    override fun onChanged(newData: ResultType) {
                         NetworkBoundResource.setValue(owner.owner, Resource.success(newData))
                     }
                 })

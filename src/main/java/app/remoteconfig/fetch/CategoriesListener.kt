@@ -6,7 +6,7 @@ import app.network.resource.ApiResponse
 import app.network.resource.Success
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import k.q.t_2
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONArray
 
 /**
@@ -14,10 +14,10 @@ import org.json.JSONArray
  */
 class CategoriesListener<TResult>(
     val loader: RemoteConfigLoader,
-    val liveData: t_2<ApiResponse<*>>
-) : OnCompleteListener<Boolean> {
-    override fun onComplete(task: Task<Boolean>) {
-        val categoriesString = loader.firebaseConfig.getString("categories")
+    val liveData: MutableLiveData<ApiResponse<CategoryListHolder>>
+) : OnCompleteListener<TResult> {
+    override fun onComplete(task: Task<TResult>) {
+        val categoriesString = loader.remoteConfig.getString("categories")
         val categoriesArray = JSONArray(categoriesString)
 
         val list = mutableListOf<Banner>()
@@ -30,8 +30,8 @@ class CategoriesListener<TResult>(
                     id = `object`.optString("id"),
                     title = `object`.optString("title"),
                     description = `object`.optString("description"),
-                    imageUrl = `object`.optString("backgroundUrl"),
-                    selected = `object`.optBoolean("selected")
+                    backgroundUrl = `object`.optString("backgroundUrl"),
+                    highlighted = `object`.optBoolean("selected")
                 )
                 list.add(banner)
             }
@@ -40,6 +40,6 @@ class CategoriesListener<TResult>(
         }
 
         val response = Success(CategoryListHolder(list), "")
-        liveData.l(response)
+        liveData.setValue(response)
     }
 }

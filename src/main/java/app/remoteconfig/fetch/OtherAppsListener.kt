@@ -6,7 +6,7 @@ import app.network.resource.ApiResponse
 import app.network.resource.Success
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import k.q.t_2
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONArray
 
 /**
@@ -15,12 +15,12 @@ import org.json.JSONArray
  */
 class OtherAppsListener<TResult>(
     val loader: RemoteConfigLoader,
-    val liveData: t_2<ApiResponse<*>>
-) : OnCompleteListener<Boolean> {
-    override fun onComplete(task: Task<Boolean>) {
+    val liveData: MutableLiveData<ApiResponse<OtherAppsHolder>>
+) : OnCompleteListener<TResult> {
+    override fun onComplete(task: Task<TResult>) {
         val list = mutableListOf<AppCategory>()
         try {
-            val otherApps = loader.firebaseConfig.getString("other_apps")
+            val otherApps = loader.remoteConfig.getString("other_apps")
             val jsonArray = JSONArray(otherApps)
             for (index in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.optJSONObject(index)
@@ -35,6 +35,6 @@ class OtherAppsListener<TResult>(
         }
 
         val response = Success(OtherAppsHolder(list), "")
-        liveData.l(response)
+        liveData.setValue(response)
     }
 }

@@ -7,7 +7,7 @@ import app.network.resource.ApiResponse
 import app.network.resource.Success
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import k.q.t_2
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONObject
 
 /**
@@ -16,18 +16,18 @@ import org.json.JSONObject
  */
 class PromotionListener<TResult>(
     val loader: RemoteConfigLoader,
-    val liveData: t_2<ApiResponse<*>>
-) : OnCompleteListener<Boolean> {
-    override fun onComplete(task: Task<Boolean>) {
+    val liveData: MutableLiveData<ApiResponse<PromotionHolder>>
+) : OnCompleteListener<TResult> {
+    override fun onComplete(task: Task<TResult>) {
         // All seven keys are required. getString throws on any missing key, and bad JSON throws
         // too, so either case yields null and an error response rather than a partial promotion.
         val promotionHolder = try {
-            val promotionString = loader.firebaseConfig.getString("app_promotion")
+            val promotionString = loader.remoteConfig.getString("app_promotion")
             val promotionObject = JSONObject(promotionString)
             AppPromotion(
                 appName = promotionObject.getString("app_name"),
                 appDescription = promotionObject.getString("app_description"),
-                packageName = promotionObject.getString("package_name"),
+                appPackageName = promotionObject.getString("package_name"),
                 imageLink = promotionObject.getString("image_link"),
                 downloadButton = promotionObject.getString("download_button"),
                 shareButton = promotionObject.getString("share_button"),
@@ -44,6 +44,6 @@ class PromotionListener<TResult>(
             ApiErrorResponse<PromotionHolder>("", null)
         }
 
-        liveData.l(response)
+        liveData.setValue(response)
     }
 }

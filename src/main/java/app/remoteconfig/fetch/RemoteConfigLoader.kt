@@ -3,21 +3,36 @@ package app.remoteconfig.fetch
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.dalrevio.ready2wall.R
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.model.promo.AppLink
+import app.model.wrapper.SortingsHolder
+import app.network.resource.ApiResponse
+import com.google.android.gms.tasks.TaskExecutors
 import org.json.JSONArray
 
 class RemoteConfigLoader(
-	var firebaseConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+	var remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 ) {
 
 	init {
 		val firebaseSettings = FirebaseRemoteConfigSettings.Builder()
 			.setMinimumFetchIntervalInSeconds(900)
 			.build()
-		firebaseConfig.setConfigSettingsAsync(firebaseSettings)
+		remoteConfig.setConfigSettingsAsync(firebaseSettings)
 
 		// The XML defaults answer getString until fetched values are activated.
-		firebaseConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+		remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+	}
+
+	/**
+	 * Fetches and activates, then posts the sortings read by SortingsListener on the main thread.
+	 */
+	fun getSortings(): LiveData<ApiResponse<SortingsHolder>> {
+		val result = MutableLiveData<ApiResponse<SortingsHolder>>()
+		remoteConfig.fetchAndActivate()
+			.addOnCompleteListener(TaskExecutors.MAIN_THREAD, SortingsListener(this, result))
+		return result
 	}
 
 	fun parseApps(array: JSONArray): List<AppLink> {

@@ -6,7 +6,7 @@ import app.network.resource.ApiResponse
 import app.network.resource.Success
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import k.q.t_2
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONArray
 
 /**
@@ -15,10 +15,10 @@ import org.json.JSONArray
  */
 class SortingTimesListener<TResult>(
     val loader: RemoteConfigLoader,
-    val liveData: t_2<ApiResponse<*>>
-) : OnCompleteListener<Boolean> {
-    override fun onComplete(task: Task<Boolean>) {
-        val sortingTimesString = loader.firebaseConfig.getString("sortingTimes")
+    val liveData: MutableLiveData<ApiResponse<SortingTimesHolder>>
+) : OnCompleteListener<TResult> {
+    override fun onComplete(task: Task<TResult>) {
+        val sortingTimesString = loader.remoteConfig.getString("sortingTimes")
         val sortingArray = JSONArray(sortingTimesString)
 
         val list = mutableListOf<SortingTimeOption>()
@@ -27,8 +27,8 @@ class SortingTimesListener<TResult>(
                 val `object` = sortingArray.optJSONObject(index)
                 val sortingTime = SortingTimeOption(
                     id = `object`.optString("id"),
-                    label = `object`.optString("title"),
-                    selected = `object`.optBoolean("selected")
+                    title = `object`.optString("title"),
+                    isDefault = `object`.optBoolean("selected")
                 )
                 list.add(sortingTime)
             }
@@ -37,6 +37,6 @@ class SortingTimesListener<TResult>(
         }
 
         val response = Success(SortingTimesHolder(list), "")
-        liveData.l(response)
+        liveData.setValue(response)
     }
 }

@@ -6,7 +6,7 @@ import app.network.resource.ApiResponse
 import app.network.resource.Success
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import k.q.t_2
+import androidx.lifecycle.MutableLiveData
 import org.json.JSONArray
 
 /**
@@ -15,10 +15,10 @@ import org.json.JSONArray
  */
 class SortingsListener<TResult>(
     val loader: RemoteConfigLoader,
-    val liveData: t_2<ApiResponse<*>>
-) : OnCompleteListener<Boolean> {
-    override fun onComplete(task: Task<Boolean>) {
-        val sortingsString = loader.firebaseConfig.getString("sortings")
+    val liveData: MutableLiveData<ApiResponse<SortingsHolder>>
+) : OnCompleteListener<TResult> {
+    override fun onComplete(task: Task<TResult>) {
+        val sortingsString = loader.remoteConfig.getString("sortings")
         val sortingArray = JSONArray(sortingsString)
 
         val list = mutableListOf<SortingOption>()
@@ -27,9 +27,9 @@ class SortingsListener<TResult>(
                 val `object` = sortingArray.optJSONObject(index)
                 val sorting = SortingOption(
                     id = `object`.optString("id"),
-                    label = `object`.optString("title"),
-                    hasSortingTime = `object`.optBoolean("hasSortingTime"),
-                    selected = `object`.optBoolean("selected")
+                    title = `object`.optString("title"),
+                    isVisible = `object`.optBoolean("hasSortingTime"),
+                    isDefault = `object`.optBoolean("selected")
                 )
                 list.add(sorting)
             }
@@ -38,6 +38,6 @@ class SortingsListener<TResult>(
         }
 
         val response = Success(SortingsHolder(list), "")
-        liveData.l(response)
+        liveData.setValue(response)
     }
 }

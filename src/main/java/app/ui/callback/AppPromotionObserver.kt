@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.preference.PreferenceManager
+import coil.Coil
+import coil.request.LoadRequestBuilder
 import app.model.AppPromotion
 import app.network.resource.Resource
 import app.network.resource.Status
@@ -26,14 +28,14 @@ class AppPromotionObserver<T>(private val fragment: WallpapersListFragment) : Ob
             val promotion = resource.data ?: return
 
             // No promotion on the first start
-            if (PreferenceManager.getDefaultSharedPreferences(fragment.viewModel.appContext).getBoolean(PrefKey.FIRST_START.toString(), true)) {
+            if (fragment.viewModel.firstStart) {
                 return
             }
 
 
             // Skip the app promoted last time and this app itself
             val lastPackageName = PreferenceManager.getDefaultSharedPreferences(fragment.viewModel.appContext).getString(key.toString(), "") ?: ""
-            if (lastPackageName == promotion.appPackageName || promotion.appPackageName == fragment.H0().packageName) {
+            if (lastPackageName == promotion.appPackageName || promotion.appPackageName == fragment.requireContext().packageName) {
                 return
             }
 
@@ -45,8 +47,8 @@ class AppPromotionObserver<T>(private val fragment: WallpapersListFragment) : Ob
 
             val storeUrl = "https://play.google.com/store/apps/details?id=${promotion.appPackageName}"
 
-            val dialogBuilder = AlertDialog.Builder(fragment.m())
-            val promotionView = LayoutInflater.from(fragment.m()).inflate(R.layout.dialog_app_promotion, null)
+            val dialogBuilder = AlertDialog.Builder(fragment.activity)
+            val promotionView = LayoutInflater.from(fragment.activity).inflate(R.layout.dialog_app_promotion, null)
             dialogBuilder.setView(promotionView)
             dialogBuilder.setCancelable(false)
 
@@ -59,12 +61,12 @@ class AppPromotionObserver<T>(private val fragment: WallpapersListFragment) : Ob
                 Html.fromHtml(promotion.appDescription)
             }
 
-            val imageLoader = l.a.a()
-            l.u.d_2(promotionView.findViewById<ImageView>(R.id.image_imageview).context, imageLoader.a()).let {
-                it.a = promotion.imageLink
-                it.c(promotionView.findViewById<ImageView>(R.id.image_imageview))
+            val imageLoader = Coil.loader()
+            LoadRequestBuilder(promotionView.findViewById<ImageView>(R.id.image_imageview).context, imageLoader.defaults).let {
+                it.data(promotion.imageLink)
+                it.target(promotionView.findViewById<ImageView>(R.id.image_imageview))
 
-                imageLoader.b(it.a())
+                imageLoader.load(it.build())
             }
 
             promotionView.findViewById<Button>(R.id.download_button).let {

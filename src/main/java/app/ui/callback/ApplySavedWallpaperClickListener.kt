@@ -12,13 +12,13 @@ class ApplySavedWallpaperClickListener(fragment: ApplySavedWallpaperFragment) : 
         // codes included, applies to both.
         when (which) {
             0 -> {
-                ApplySavedWallpaperFragment.applyWallpaperAs(fragment, ScreenType.HOMESCREEN)
+                fragment.applyWallpaper(ScreenType.HOMESCREEN)
             }
             1 -> {
-                ApplySavedWallpaperFragment.applyWallpaperAs(fragment, ScreenType.LOCKSCREEN)
+                fragment.applyWallpaper(ScreenType.LOCKSCREEN)
             }
             else -> {
-                ApplySavedWallpaperFragment.applyWallpaperAs(fragment, ScreenType.HOMESCREEN_LOCKSCREEN)
+                fragment.applyWallpaper(ScreenType.HOMESCREEN_LOCKSCREEN)
             }
         }
     }

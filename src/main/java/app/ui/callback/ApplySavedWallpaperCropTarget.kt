@@ -5,20 +5,21 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.core.ResourceIds
+import coil.target.Target
 import com.dalrevio.ready2wall.fragment.ApplySavedWallpaperFragment
 import com.theartofdev.edmodo.cropper.CropImageView
 
-class ApplySavedWallpaperCropTarget(fragment: ApplySavedWallpaperFragment) : l.w.b {
+class ApplySavedWallpaperCropTarget(fragment: ApplySavedWallpaperFragment) : Target {
     private val fragment: ApplySavedWallpaperFragment = fragment
 
-    override fun a(placeholderDrawable: Drawable?) {
+    override fun onStart(placeholderDrawable: Drawable?) {
 
     }
 
     /**
      * Every result is turned into a bitmap before it is handed to the cropper.
      */
-    override fun c(result: Drawable) {
+    override fun onSuccess(result: Drawable) {
         val cropImageView = fragment.requireView().findViewById<CropImageView>(ResourceIds.cropImageView)
 
         // Turn the loaded drawable into a bitmap for the cropper
@@ -42,6 +43,6 @@ class ApplySavedWallpaperCropTarget(fragment: ApplySavedWallpaperFragment) : l.w
         cropImageView.setImageBitmap(bitmap)
     }
 
-    override fun e(errorDrawable: Drawable?) {
+    override fun onError(errorDrawable: Drawable?) {
     }
 }

@@ -7,18 +7,19 @@ import android.graphics.drawable.Drawable
 import app.core.ResourceIds
 import com.dalrevio.ready2wall.fragment.ApplyWallpaperFragment
 import com.theartofdev.edmodo.cropper.CropImageView
+import coil.target.Target
 
-class ApplyWallpaperCropTarget(fragment: ApplyWallpaperFragment) : l.w.b {
+class ApplyWallpaperCropTarget(fragment: ApplyWallpaperFragment) : Target {
     private val fragment: ApplyWallpaperFragment = fragment
 
-    override fun a(placeholderDrawable: Drawable?) {
+    override fun onStart(placeholderDrawable: Drawable?) {
 
     }
 
     /**
      * Every result is turned into a bitmap before it is handed to the cropper.
      */
-    override fun c(result: Drawable) {
+    override fun onSuccess(result: Drawable) {
         val cropImageView = fragment.requireView().findViewById<CropImageView>(ResourceIds.cropImageView)
 
         // Turn the loaded drawable into a bitmap for the cropper
@@ -42,7 +43,7 @@ class ApplyWallpaperCropTarget(fragment: ApplyWallpaperFragment) : l.w.b {
         cropImageView.setImageBitmap(bitmap)
     }
 
-    override fun e(errorDrawable: Drawable?) {
+    override fun onError(errorDrawable: Drawable?) {
 
     }
 }

@@ -1,9 +1,10 @@
 package app.ui.callback
 
 import android.content.Context
+import androidx.preference.PreferenceFragmentCompat
 import com.dalrevio.ready2wall.activity.MainActivity
 
-abstract class BaseMainPreferenceFragment : k.t.f() {
+abstract class BaseMainPreferenceFragment : PreferenceFragmentCompat() {
     lateinit var mainActivity: MainActivity
         private set
 

@@ -19,7 +19,7 @@ class DeleteWallpaperAction(fragment: SavedAllWallpapersFragment, wallpaper: Fil
             success = wallpaper.file.delete()
             // Reload the saved wallpapers after the file is gone
             val wallpapers = viewModel.loadSavedWallpapers()
-            viewModel.savedWallpapersLiveData.l(wallpapers.d())
+            viewModel.savedWallpapersLiveData.value = wallpapers.value
         } catch (exception: Exception) {
             exception.printStackTrace()
             success = false

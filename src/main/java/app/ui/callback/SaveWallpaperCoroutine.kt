@@ -2,7 +2,7 @@ package app.ui.callback
 
 import android.graphics.Bitmap
 import android.os.Environment
-import app.core.util.MediaScanNotifier
+import android.media.MediaScannerConnection
 import com.dalrevio.ready2wall.R
 import com.dalrevio.ready2wall.activity.MainActivity
 import com.dalrevio.ready2wall.fragment.WallpaperDetailFragment
@@ -25,7 +25,7 @@ class SaveWallpaperCoroutine(private val fragment: WallpaperDetailFragment) {
     suspend fun saveWallpaper() {
         withContext(Dispatchers.Main) {
             // Show the progress
-            fragment.mainActivity.showProgress(R.string.wallpaperDetailFragment_wallpaper_save_task_description)
+            fragment.mainActivity.showProgressDialog(R.string.wallpaperDetailFragment_wallpaper_save_task_description)
         }
         // Written inside the IO block and read on Main afterwards. The await finishes before that
         // block returns, so the read sees the result.
@@ -39,7 +39,7 @@ class SaveWallpaperCoroutine(private val fragment: WallpaperDetailFragment) {
         }
         withContext(Dispatchers.Main) {
             // Hide the progress
-            fragment.mainActivity.hideProgress()
+            fragment.mainActivity.hideProgressDialog()
             if (success) {
                 // Show a success message
                 fragment.mainActivity.showMessage(R.string.wallpaperDetailFragment_wallpaper_save_success)
@@ -83,7 +83,7 @@ class SaveWallpaperCoroutine(private val fragment: WallpaperDetailFragment) {
             // A media scan failure is only logged; the file is already written, so the save still
             // counts as a success.
             try {
-                MediaScanNotifier(activity, file)
+                MediaScannerConnection.scanFile(activity, arrayOf(file.absolutePath), arrayOf("image/jpeg"), null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -7,8 +7,8 @@ class SettingsPreferenceClickListener(
     private val fragment: SettingsFragment
 ): Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference?): Boolean {
-        fragment.mainActivity.I()
-            .c()
+        fragment.mainActivity.adConsentManager
+            .requestConsentForm()
 
         // Returning true marks the click as handled.
         return true

@@ -12,15 +12,16 @@ import com.dalrevio.ready2wall.fragment.SavedFavouritesWallpapersFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import coil.target.Target
 
 /**
  * Turns the delivered Drawable into a Bitmap, writes it to the MediaStore image collection and
- * opens a share chooser. a() and e() do nothing, so they leave the progress shown.
+ * opens a share chooser. onStart() and onError() do nothing, so they leave the progress shown.
  */
 class ShareBitmapTarget(
     private val fragment: SavedFavouritesWallpapersFragment
-): l.w.b {
-    override fun c(result: Drawable) {
+): Target {
+    override fun onSuccess(result: Drawable) {
         val bitmapWallpaper = if (result is BitmapDrawable) {
             // A BitmapDrawable may hold no bitmap. In that case it is rendered like any other
             // drawable.
@@ -78,14 +79,14 @@ class ShareBitmapTarget(
             // startActivity and the progress UI need the main thread, and this callback does not
             // assume it already runs there.
             withContext(Dispatchers.Main){
-                fragment.mainActivity.hideTaskProgress()
+                fragment.mainActivity.hideProgressDialog()
                 fragment.startActivity(shareIntent)
             }
         }
     }
 
-    override fun e(error: Drawable?) {}
+    override fun onError(error: Drawable?) {}
 
-    override fun a(placeholder: Drawable?) {}
+    override fun onStart(placeholder: Drawable?) {}
 
 }

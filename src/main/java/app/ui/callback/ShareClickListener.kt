@@ -14,7 +14,7 @@ class ShareClickListener(private val fragment: WallpapersListFragment,
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Download ${promotion.appName}: $storeUrl")
-        fragment.H0().startActivity(Intent.createChooser(sharingIntent, "Share"))
+        fragment.requireContext().startActivity(Intent.createChooser(sharingIntent, "Share"))
         dialog.cancel()
     }
 }

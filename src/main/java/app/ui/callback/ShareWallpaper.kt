@@ -3,6 +3,8 @@ package app.ui.callback
 import com.dalrevio.ready2wall.R
 import com.dalrevio.ready2wall.fragment.SavedFavouritesWallpapersFragment
 import app.model.FileNode
+import coil.Coil
+import coil.request.LoadRequestBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,22 +17,22 @@ suspend fun shareWallpaper(
     // Progress UI must be touched on the main thread. ShareBitmapTarget hides it again once it has
     // converted the result.
     withContext(Dispatchers.Main){
-        fragment.mainActivity.showTaskProgress(R.string.savedFavouritesWallpapersFragment_wallpaper_share_task_description)
+        fragment.mainActivity.showProgressDialog(R.string.savedFavouritesWallpapersFragment_wallpaper_share_task_description)
     }
 
     // The request is built and passed on off the main thread.
     withContext(Dispatchers.IO){
-        val imageLoader = l.a.a()
-        val request = l.u.d_2(fragment.mainActivity,
-            imageLoader.a())
+        val imageLoader = Coil.loader()
+        val request = LoadRequestBuilder(fragment.mainActivity,
+            imageLoader.defaults)
             .apply {
-                a = wallpaperItem.file
-                b(true)
-                u = ShareBitmapTarget(fragment)
+                data(wallpaperItem.file)
+                crossfade(true)
+                target(ShareBitmapTarget(fragment))
             }
-            .a()
+            .build()
 
-        imageLoader.b(request)
+        imageLoader.load(request)
     }
 
 }

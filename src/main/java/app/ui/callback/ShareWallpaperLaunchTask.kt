@@ -17,8 +17,8 @@ class ShareWallpaperLaunchTask(
     suspend fun run() {
         withContext(Dispatchers.Main) {
             val fragment = imageCallback.loadTask.task.fragment
-            fragment.mainActivity.hideLoading()
-            fragment.startShareIntent(intent)
+            fragment.mainActivity.hideProgressDialog()
+            fragment.startActivity(intent)
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.github.clans.fab.FloatingActionMenu
 import com.dalrevio.ready2wall.R
 import com.dalrevio.ready2wall.fragment.WallpaperDetailFragment
+import coil.target.Target
 
 /**
  * Stores the delivered image in fragment.wallpaperBitmap, then swaps the progress bar for the
@@ -18,8 +19,8 @@ import com.dalrevio.ready2wall.fragment.WallpaperDetailFragment
  */
 class WallpaperDetailImageTarget(
     private val fragment: WallpaperDetailFragment
-): l.w.b {
-    override fun c(result: Drawable) {
+): Target {
+    override fun onSuccess(result: Drawable) {
         // A BitmapDrawable's own bitmap is reused. Anything else is drawn into a new ARGB_8888
         // bitmap at intrinsic size, at 4 bytes per pixel. For example, 1080x1920 gives 1080*1920*4
         // = 8,294,400 bytes.
@@ -67,13 +68,13 @@ class WallpaperDetailImageTarget(
                     .navigate(R.id.action_wallpaperDetailFragment_to_viewWallpaperFragment, null, null)
             })
 
-        // The menu appears only here, after wallpaperBitmap is set. a() and e() leave the menu
+        // The menu appears only here, after wallpaperBitmap is set. onStart() and onError() leave the menu
         // hidden and the progress bar showing.
         fragment.requireView().findViewById<FloatingActionMenu>(R.id.fabMenu)
             .visibility = View.VISIBLE
     }
 
-    override fun a(placeholder: Drawable?) {  }
+    override fun onStart(placeholder: Drawable?) {  }
 
-    override fun e(error: Drawable?) {  }
+    override fun onError(error: Drawable?) {  }
 }

@@ -1,7 +1,7 @@
 package app.ui.callback
 
 import androidx.lifecycle.Observer
-import app.model.Wallpaper
+import app.model.Option
 import app.network.resource.Resource
 import app.network.resource.Status
 import com.dalrevio.ready2wall.fragment.WallpapersListFragment
@@ -10,13 +10,13 @@ class WallpapersListObserver<T>(fragment: WallpapersListFragment) : Observer<T> 
     private val fragment: WallpapersListFragment = fragment
 
     override fun onChanged(t: T?) {
-        // This is an unchecked cast, so T must be a Resource of a wallpaper list. A null value
+        // This is an unchecked cast, so T must be a Resource of a sorting list. A null value
         // throws here.
-        val resource: Resource<List<Wallpaper>> = t as Resource<List<Wallpaper>>
-        val response: List<Wallpaper>
+        val resource: Resource<List<Option>> = t as Resource<List<Option>>
+        val response: List<Option>
         when (resource.status) {
             Status.SUCCESS -> {
-                response = resource.data ?: ArrayList<Wallpaper>()
+                response = resource.data ?: ArrayList<Option>()
                 // Null or empty data leaves selections and the list untouched. Non-success
                 // statuses are ignored.
                 if (!response.isNullOrEmpty()) {

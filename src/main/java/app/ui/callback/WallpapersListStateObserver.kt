@@ -10,6 +10,8 @@ import app.model.Wallpaper
 import app.network.resource.Resource
 import app.network.resource.Status
 import app.ui.bind.ImageViewTarget
+import coil.Coil
+import coil.request.LoadRequestBuilder
 import com.google.android.material.navigation.NavigationView
 import com.dalrevio.ready2wall.activity.MainActivity
 import com.dalrevio.ready2wall.fragment.WallpapersListFragment
@@ -59,12 +61,12 @@ class WallpapersListStateObserver<T>(fragment: WallpapersListFragment) : Observe
                         val navigationHeader: View = navigationView.getHeaderView(0)
                         val imageView = navigationHeader.findViewById<ImageView>(ResourceIds.header_imageview)
 
-                        val imageLoader = l.a.a()
-                        val builder = l.u.d_2(activity, imageLoader.a())
-                        builder.a = imageUrl
-                        builder.b(true)
-                        builder.u = ImageViewTarget(imageView)
-                        imageLoader.b(builder.a())
+                        val imageLoader = Coil.loader()
+                        val builder = LoadRequestBuilder(activity, imageLoader.defaults)
+                        builder.data(imageUrl)
+                        builder.crossfade(true)
+                        builder.target(ImageViewTarget(imageView))
+                        imageLoader.load(builder.build())
                     }
 
                     // This runs for empty results too, so a success with no data empties the list.

@@ -1,17 +1,17 @@
 package com.dalrevio.ready2wall.database
 
-import app.core.dao.PostDao
-import app.core.dao.SubredditDao
-import k.v.h
+import androidx.room.RoomDatabase
+import app.data.dao.OtherAppsDao
+import app.data.dao.WallpaperDao
 
 /**
  * Declares only two DAOs; the other four are read from fields of Ready2WallDatabase_Impl.
  */
-abstract class Ready2WallDatabase : h() {
+abstract class Ready2WallDatabase : RoomDatabase() {
 
-    abstract fun getSubredditDao(): SubredditDao
+    abstract fun getSubredditDao(): WallpaperDao
 
-    abstract fun getPostDao(): PostDao
+    abstract fun getPostDao(): OtherAppsDao
 
     companion object {
     }

@@ -10,18 +10,18 @@ import android.widget.TextView
 import app.core.ResourceIds
 import app.ui.callback.BaseMainFragment
 import com.dalrevio.ready2wall.R
-import d.e.d.s.g
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONObject
 
 /**
  * Screen whose author name and several links come from the "about" JSON string returned by
- * g.b().c.
+ * FirebaseRemoteConfig.getString.
  */
 class AboutFragment : BaseMainFragment() {
 
-    override fun P(savedInstanceState: Bundle?) {
-        super.P(savedInstanceState)
-        z0(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -33,13 +33,13 @@ class AboutFragment : BaseMainFragment() {
         // If the string is not valid JSON or has no "author_name", the exception is printed and
         // the name is shown empty.
         view.findViewById<TextView>(ResourceIds.authorNameTextView).text = try {
-            JSONObject(g.b().c("about")).getString("author_name")
+            JSONObject(FirebaseRemoteConfig.getInstance().getString("about")).getString("author_name")
         } catch (e : Exception) {
             e.printStackTrace()
             ""
         }
         // The version name and code shown are the literals "1.2.7" and "20".
-        view.findViewById<TextView>(ResourceIds.appNameAndVersionTextView).text = w().getString(
+        view.findViewById<TextView>(ResourceIds.appNameAndVersionTextView).text = resources.getString(
             R.string.app_name_and_version, "1.2.7", 20.toString()
         )
         // Indices 0–7 must match the branches in ClickHandler; an index without a branch throws

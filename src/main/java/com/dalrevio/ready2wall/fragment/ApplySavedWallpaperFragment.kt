@@ -18,9 +18,12 @@ import app.core.AppGlobals
 import app.analytics.AnalyticsCategory
 import app.analytics.AnalyticsEvent
 import app.ui.callback.BaseMainFragment
-import app.wallpaper.core.base.CropImageTarget
+import app.ui.callback.ApplySavedWallpaperClickListener
+import app.ui.callback.ApplySavedWallpaperCropTarget
 import app.dialogs.ScreenType
 import app.viewmodel.SavedWallpaperViewModel
+import coil.Coil
+import coil.request.LoadRequestBuilder
 import kotlinx.android.synthetic.main.fragment_apply_saved_wallpaper.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -33,7 +36,7 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getMainActivity().run {
+        viewModel = mainActivity.run {
             // Scoped to the main activity rather than this fragment, so every fragment asking the
             // activity's store gets the same SavedWallpaperViewModel.
             ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(SavedWallpaperViewModel::class.java)
@@ -57,12 +60,12 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
         viewModel.savedWallpaperLiveData.observe(viewLifecycleOwner) { file ->
             if (file != null) {
                 // Load the saved wallpaper file into the crop target
-                val imageLoader = l.a.a()
-                val requestBuilder = l.u.d(getMainActivity(), imageLoader.a())
-                requestBuilder.a = file.file
-                requestBuilder.b(true)
-                requestBuilder.u = CropImageTarget(this)
-                imageLoader.b(requestBuilder.a())
+                val imageLoader = Coil.loader()
+                val requestBuilder = LoadRequestBuilder(mainActivity, imageLoader.defaults)
+                requestBuilder.data(file.file)
+                requestBuilder.crossfade(true)
+                requestBuilder.target(ApplySavedWallpaperCropTarget(this))
+                imageLoader.load(requestBuilder.build())
             }
         }
 
@@ -94,8 +97,8 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
             // Below N there is no lock-screen choice, so the dialog is skipped and the home screen
             // is set directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                // The order of these labels must match the ScreenType declaration order, because
-                // the tapped index picks ScreenType.values()[which].
+                // The order of these labels must match ApplySavedWallpaperClickListener, which
+                // maps the tapped index 0, 1, 2 to home, lock and both.
                 val items = arrayOf(
                     getString(R.string.applySavedWallpaperFragment_home),
                     getString(R.string.applySavedWallpaperFragment_lockscreen),
@@ -103,11 +106,9 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
                 )
 
                 // Display the alert dialog on app interface
-                AlertDialog.Builder(getMainActivity()).apply {
+                AlertDialog.Builder(mainActivity).apply {
                     setTitle(getString(R.string.applySavedWallpaperFragment_set_wallpaper))
-                    setItems(items) { _, which ->
-                        applyWallpaper(ScreenType.values()[which])
-                    }
+                    setItems(items, ApplySavedWallpaperClickListener(this@ApplySavedWallpaperFragment))
                 }.show()
             }else{
                 applyWallpaper(ScreenType.HOMESCREEN)
@@ -119,22 +120,22 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
     }
 
     // Apply wallpaper
-    private fun applyWallpaper(screenType: ScreenType){
+    fun applyWallpaper(screenType: ScreenType){
 
         val bundle = Bundle()
         bundle.putString(AnalyticsEvent.ApplySavedWallpaper.name, "")
         // The event is identified only by its key; the value is empty.
         AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
-        getMainActivity().launch {
+        mainActivity.launch {
 
             withContext(Dispatchers.Main) {
-                getMainActivity().showProgressDialog(R.string.applySavedWallpaperFragment_wallpaper_apply_task_description)
+                mainActivity.showProgressDialog(R.string.applySavedWallpaperFragment_wallpaper_apply_task_description)
             }
             withContext(Dispatchers.Default) {
                 val job = async {
 
-                    val wallpaperManager: WallpaperManager = WallpaperManager.getInstance(getMainActivity())
+                    val wallpaperManager: WallpaperManager = WallpaperManager.getInstance(mainActivity)
                     // Get the cropped image and apply it as wallpaper
                     val croppedImage = cropImageView.croppedImage
 
@@ -150,7 +151,8 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
                                 wallpaperManager.setBitmap(croppedImage, null, false, WallpaperManager.FLAG_SYSTEM)
                             }
                             1 -> {
-                                wallpaperManager.setBitmap(croppedImage, null, false, WallpaperManager.FLAG_SYSTEM)
+                                // Set lock screen wallpaper
+                                wallpaperManager.setBitmap(croppedImage, null, false, WallpaperManager.FLAG_LOCK)
                             }
                             else -> {
                                 // The same bitmap is written twice, once per flag, to cover both
@@ -169,12 +171,12 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
             // Runs only after await returns without throwing, so the success message follows a
             // completed write.
             withContext(Dispatchers.Main) {
-                getMainActivity().hideProgressDialog()
-                getMainActivity().showMessage(R.string.applySavedWallpaperFragment_wallpaper_apply_success)
-                if (E()){
-                    NavHostFragment.findNavController(this@ApplySavedWallpaperFragment).i()
+                mainActivity.hideProgressDialog()
+                mainActivity.showMessage(R.string.applySavedWallpaperFragment_wallpaper_apply_success)
+                if (isAdded){
+                    NavHostFragment.findNavController(this@ApplySavedWallpaperFragment).navigateUp()
                 }
-                getMainActivity().getWallpaperAppliedListener().onWallpaperApplied()
+                mainActivity.adConsentManager.showInterstitialIfReady()
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
 import com.dalrevio.ready2wall.R
-import d.e.d.s.g
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONObject
 
 /**
@@ -23,9 +23,9 @@ class ClickHandler(val clickableIndex : Int, val reference : Any) : View.OnClick
             // and shown as a toast.
             0 -> {
                 val aboutFragment = reference as AboutFragment
-                val context = aboutFragment.H0()
+                val context = aboutFragment.requireContext()
                 val linkString = try {
-                    JSONObject(g.b().c("about")).getString("website_link")
+                    JSONObject(FirebaseRemoteConfig.getInstance().getString("about")).getString("website_link")
                 } catch (e : Exception) {
                     e.printStackTrace()
                     ""
@@ -42,9 +42,9 @@ class ClickHandler(val clickableIndex : Int, val reference : Any) : View.OnClick
             // Same flow as index 0, using the "follow_link" key.
             1 -> {
                 val aboutFragment = reference as AboutFragment
-                val context = aboutFragment.H0()
+                val context = aboutFragment.requireContext()
                 val linkString = try {
-                    JSONObject(g.b().c("about")).getString("follow_link")
+                    JSONObject(FirebaseRemoteConfig.getInstance().getString("about")).getString("follow_link")
                 } catch (e : Exception) {
                     e.printStackTrace()
                     ""
@@ -61,9 +61,9 @@ class ClickHandler(val clickableIndex : Int, val reference : Any) : View.OnClick
             // Same flow as index 0, using the "privacy_policy_link" key.
             2 -> {
                 val aboutFragment = reference as AboutFragment
-                val context = aboutFragment.H0()
+                val context = aboutFragment.requireContext()
                 val linkString = try {
-                    JSONObject(g.b().c("about")).getString("privacy_policy_link")
+                    JSONObject(FirebaseRemoteConfig.getInstance().getString("about")).getString("privacy_policy_link")
                 } catch (e : Exception) {
                     e.printStackTrace()
                     ""
@@ -87,7 +87,7 @@ class ClickHandler(val clickableIndex : Int, val reference : Any) : View.OnClick
             // shares the same app_link text.
             4 -> {
                 val aboutFragment = reference as AboutFragment
-                val context = aboutFragment.H0()
+                val context = aboutFragment.requireContext()
                 val linkString = aboutFragment.getString(R.string.app_link)
                 try {
                     val linkUri = Uri.parse(linkString)
@@ -100,7 +100,7 @@ class ClickHandler(val clickableIndex : Int, val reference : Any) : View.OnClick
 
             5 -> {
                 val aboutFragment = reference as AboutFragment
-                val context = aboutFragment.H0()
+                val context = aboutFragment.requireContext()
                 val linkString = aboutFragment.getString(R.string.request_subreddit_link)
                 try {
                     val linkUri = Uri.parse(linkString)
@@ -116,7 +116,7 @@ class ClickHandler(val clickableIndex : Int, val reference : Any) : View.OnClick
             6 -> {
                 val fragment = reference as AboutFragment
                 val mailString = try {
-                    JSONObject(g.b().c("about")).getString("contact_mail")
+                    JSONObject(FirebaseRemoteConfig.getInstance().getString("about")).getString("contact_mail")
                 } catch (e : Exception) {
                     e.printStackTrace()
                     ""

@@ -34,7 +34,7 @@ class FullVersionFragment : BaseMainFragment() {
             // Made visible before the lookup so that only a thrown exception, caught below, hides
             // it.
             priceTextView.visibility = View.VISIBLE
-            priceTextView.text = mainActivity.getProductDetails("ready2wall_fullversion").t
+            priceTextView.text = mainActivity.getProductDetails("ready2wall_fullversion")!!.priceText
         }catch (e: Exception){
             e.printStackTrace()
             priceTextView.visibility = View.GONE
@@ -43,7 +43,7 @@ class FullVersionFragment : BaseMainFragment() {
         fullVersionButton
             .setOnClickListener {
                 // Must use the same product id as the price lookup above.
-                mainActivity.bp.m(mainActivity, "ready2wall_fullversion")
+                mainActivity.bp.purchase(mainActivity, "ready2wall_fullversion")
             }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapter.OtherAppAdapter
 import app.home.model.HomeScreen
-import app.data.resource.Status
+import app.network.resource.Status
 import app.ui.callback.BaseMainFragment
 import app.ui.callback.OtherAppsMenuItemListener
 import app.viewmodel.OtherAppsViewModel
@@ -50,14 +50,14 @@ class OtherAppsFragment : BaseMainFragment(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        z0(false)
+        setHasOptionsMenu(false)
         // Scoped to this fragment, not the activity, so the data is discarded when the fragment is
         // finally removed.
         viewModel = run {
             ViewModelProvider(this, SavedStateViewModelFactory(mainActivity.application, this)).get(OtherAppsViewModel::class.java) }
     }
 
-    private lateinit var otherAppsAdapter: OtherAppAdapter
+    lateinit var otherAppsAdapter: OtherAppAdapter
     override fun onDestroyView() {
         super.onDestroyView()
     }

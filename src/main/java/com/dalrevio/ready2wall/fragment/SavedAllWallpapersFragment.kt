@@ -17,6 +17,7 @@ import app.analytics.AnalyticsEvent
 import app.model.FileNode
 import app.ui.callback.BaseMainFragment
 import app.ui.callback.DeleteWallpaperAction
+import app.ui.callback.ShareWallpaperTask
 import app.viewmodel.SavedWallpaperViewModel
 import app.viewmodel.SavedWallpapersViewModel
 import com.dalrevio.ready2wall.R
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 class SavedAllWallpapersFragment : BaseMainFragment() {
-    private lateinit var viewModel: SavedWallpapersViewModel
+    lateinit var viewModel: SavedWallpapersViewModel
     private lateinit var savedWallpaperViewModel : SavedWallpaperViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +36,7 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
             ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(SavedWallpapersViewModel::class.java) }
         savedWallpaperViewModel = mainActivity.run {
             ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(SavedWallpaperViewModel::class.java) }
-        z0(false)
+        setHasOptionsMenu(false)
     }
 
     override fun onCreateView(
@@ -65,7 +66,7 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
             mainActivity,{
                 // The tapped wallpaper goes into the shared savedWallpaperLiveData before
                 // navigating, so the destination can read it from there.
-                wall -> this.savedWallpaperViewModel.savedWallpaperLiveData.l(wall)
+                wall -> this.savedWallpaperViewModel.savedWallpaperLiveData.value = wall
                 try {
                     // Unlike the apply callback below, a navigation exception here is caught.
                     NavHostFragment.findNavController(this).navigate(R.id.action_savedWallpapersFragment_to_viewSavedWallpaperFragment, null, null)
@@ -73,7 +74,7 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
                     // Navigation failures are ignored
                 }
         },{
-            wall -> this.savedWallpaperViewModel.savedWallpaperLiveData.l(wall)
+            wall -> this.savedWallpaperViewModel.savedWallpaperLiveData.value = wall
             NavHostFragment.findNavController(this).navigate(R.id.action_savedWallpapersFragment_to_applySavedWallpaperFragment, null, null)
         },{
             wall -> shareWallpaper(wall)
@@ -103,7 +104,7 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
             AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
             // Runs in the activity's coroutine scope, so it is not tied to this fragment's view.
-            mainActivity.launch { mainActivity.shareWallpaper(file) }
+            mainActivity.launch { ShareWallpaperTask(this, this@shareWallpaper, file).run() }
         }
 
         fun SavedAllWallpapersFragment.addToFavourites(file: FileNode) {
@@ -120,8 +121,8 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
                         "/Ready2Wall/Ready2WallSavedFavouritesWallpapers/" + file.file.name))
                 // Both lists are reloaded even when the rename returned false, so they match what
                 // is on disk.
-                model.savedWallpapersLiveData.l(model.savedWallpapersRepository().loadWallpapers())
-                model.favouriteWallpapersLiveData.l(model.favouriteWallpapersRepository().loadWallpapers())
+                model.savedWallpapersLiveData.value = model.loadSavedWallpapers().value
+                model.favouriteWallpapersLiveData.value = model.loadFavouriteWallpapers().value
                 renamed
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -141,7 +142,7 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
             AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
             // The ViewModel does the move back and reports whether it worked.
-            val result = viewModel.moveWallpapertoSaved(file)
+            val result = viewModel.moveWallpaperToSaved(file)
             if (result){
                 mainActivity.showMessage(R.string.savedAllWallpapersFragment_unfavourite_wallpaper_success)
             }else{

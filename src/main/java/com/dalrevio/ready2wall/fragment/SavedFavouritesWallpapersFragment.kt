@@ -15,7 +15,7 @@ import app.analytics.AnalyticsCategory
 import app.analytics.AnalyticsEvent
 import app.model.FileNode
 import app.ui.callback.BaseMainFragment
-import app.ui.callback.ShareWallpaperCoroutine
+import app.ui.callback.shareWallpaper
 import app.viewmodel.SavedWallpaperViewModel
 import app.viewmodel.SavedWallpapersViewModel
 import com.dalrevio.ready2wall.R
@@ -44,14 +44,14 @@ class SavedFavouritesWallpapersFragment : BaseMainFragment() {
 
 		// The column count comes from an integer resource, so it can differ by screen
 		// configuration.
-		val layoutManager = GridLayoutManager(mainActivity, w().getInteger(R.integer.savedWallpapersColumnsNumber))
+		val layoutManager = GridLayoutManager(mainActivity, resources.getInteger(R.integer.savedWallpapersColumnsNumber))
 		wallpapersRecyclerview.layoutManager = layoutManager
 
 		// The four callbacks are passed in order: view, apply, share, unfavourite.
 		adapterFavouritesSavedWallpapers = FavouriteWallpaperAdapter(
 			mainActivity,
 			{ fileNode ->
-				savedWallpaperViewModel.savedWallpaperLiveData.l(fileNode)
+				savedWallpaperViewModel.savedWallpaperLiveData.value = fileNode
 
 				// If navigation throws, the exception is swallowed and the tap does nothing. The
 				// apply callback below does not catch this.
@@ -64,7 +64,7 @@ class SavedFavouritesWallpapersFragment : BaseMainFragment() {
 				}
 			},
 			{ fileNode ->
-				savedWallpaperViewModel.savedWallpaperLiveData.l(fileNode)
+				savedWallpaperViewModel.savedWallpaperLiveData.value = fileNode
 
 				NavHostFragment.findNavController(this).navigate(
 					R.id.action_savedWallpapersFragment_to_applySavedWallpaperFragment,
@@ -80,7 +80,7 @@ class SavedFavouritesWallpapersFragment : BaseMainFragment() {
 				bundle.putString(paramName.name, "")
 				AppGlobals.firebaseAnalytycs.logEvent(event.name, bundle)
 
-				mainActivity.launch(block = ShareWallpaperCoroutine(this, fileNode, null))
+				mainActivity.launch { shareWallpaper(this@SavedFavouritesWallpapersFragment, fileNode) }
 			},
 			{ fileNode ->
 				val event = AnalyticsCategory.Operation
@@ -102,8 +102,8 @@ class SavedFavouritesWallpapersFragment : BaseMainFragment() {
 		wallpapersRecyclerview.adapter = adapterFavouritesSavedWallpapers
 
 		// Each emitted favourites list is handed to the adapter.
-		viewModel.favouriteWallpapersLiveData.f(C(), Observer<List<FileNode>> { wallpapers : List<FileNode> ->
-			adapterFavouritesSavedWallpapers.n (wallpapers)
+		viewModel.favouriteWallpapersLiveData.observe(viewLifecycleOwner, Observer<List<FileNode>> { wallpapers : List<FileNode> ->
+			adapterFavouritesSavedWallpapers.submitList(wallpapers)
 		})
 	}
 
@@ -118,7 +118,7 @@ class SavedFavouritesWallpapersFragment : BaseMainFragment() {
 			ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(SavedWallpaperViewModel::class.java)
 		}
 
-		z0(false)
+		setHasOptionsMenu(false)
 	}
 
 	override fun onDestroyView() {

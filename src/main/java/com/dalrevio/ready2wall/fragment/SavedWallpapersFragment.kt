@@ -56,7 +56,7 @@ class SavedWallpapersFragment : BaseMainFragment() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		z0(false)
+		setHasOptionsMenu(false)
 	}
 
 	override fun onDestroyView() {

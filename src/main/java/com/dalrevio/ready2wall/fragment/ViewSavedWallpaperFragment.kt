@@ -29,8 +29,8 @@ class ViewSavedWallpaperFragment : BaseMainFragment() {
 
 	// A null node hides both items. Before the menu exists, menu is null and this does nothing.
 	fun updateNavigationVisibility(fileNode: FileNode?) {
-		menu?.findItem(R.id.action_previouswallpaper)?.isVisible = fileNode?.leftWallpaper != null
-		menu?.findItem(R.id.action_nextwallpaper)?.isVisible = fileNode?.rightWallpaper != null
+		menu?.findItem(R.id.action_previouswallpaper)?.isVisible = fileNode?.left != null
+		menu?.findItem(R.id.action_nextwallpaper)?.isVisible = fileNode?.right != null
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,15 +39,15 @@ class ViewSavedWallpaperFragment : BaseMainFragment() {
 			ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(SavedWallpaperViewModel::class.java)
 		}
 
-		z0(true)
-		mainActivity.I().b()
+		setHasOptionsMenu(true)
+		mainActivity.adConsentManager.showInterstitialIfReady()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
 		// Null values are ignored, so the last loaded image stays on screen.
-		savedWallpaperViewModel.savedWallpaperLiveData.f(C()) { f ->
+		savedWallpaperViewModel.savedWallpaperLiveData.observe(viewLifecycleOwner) { f ->
 			val fileNode : FileNode? = f as FileNode?
 
 			if (fileNode != null) {
@@ -62,8 +62,8 @@ class ViewSavedWallpaperFragment : BaseMainFragment() {
 		}
 
 		// Empty observers; the values are read when a menu item is selected
-		savedWallpaperViewModel.previewImageLiveData.f(C(), Observer<FileNode?> { })
-		savedWallpaperViewModel.thumbnailImageLiveData.f(C(), Observer<FileNode?> { })
+		savedWallpaperViewModel.previewImageLiveData.observe(viewLifecycleOwner, Observer<FileNode?> { })
+		savedWallpaperViewModel.thumbnailImageLiveData.observe(viewLifecycleOwner, Observer<FileNode?> { })
 	}
 
 	override fun onCreateView(
@@ -80,7 +80,7 @@ class ViewSavedWallpaperFragment : BaseMainFragment() {
 		inflater.inflate(R.menu.menu_savedwallpaper_detail, menu)
 
 		// Uses the current value, since the observer may have run before the menu existed.
-		val fileNode : FileNode? = savedWallpaperViewModel.savedWallpaperLiveData.d()
+		val fileNode : FileNode? = savedWallpaperViewModel.savedWallpaperLiveData.value
 		updateNavigationVisibility(fileNode)
 	}
 
@@ -89,33 +89,33 @@ class ViewSavedWallpaperFragment : BaseMainFragment() {
 
 		when (item.itemId) {
 			R.id.action_nextwallpaper -> {
-				// Next takes its target from previewImageLiveData. If that is null, the tap is
-				// ignored and nothing is logged.
-				val fileNode : FileNode? = savedWallpaperViewModel.previewImageLiveData.d()
+				// Next takes its target from thumbnailImageLiveData (the right, newer link). If that
+				// is null, the tap is ignored and nothing is logged.
+				val fileNode : FileNode? = savedWallpaperViewModel.thumbnailImageLiveData.value
 
 				if (fileNode != null) {
 					val paramName = AnalyticsEvent.NextSavedWallpaper
 					val bundle = Bundle()
 					bundle.putString(paramName.name, "")
 					AppGlobals.firebaseAnalytycs.logEvent(analyticsCategory.name, bundle)
-					mainActivity.I().b()
+					mainActivity.adConsentManager.showInterstitialIfReady()
 					// Both branches write under the same key, so next and previous replace the
 					// same entry.
-					savedWallpaperViewModel.savedState.c("SavedWallpaperLiveDataId", fileNode)
+					savedWallpaperViewModel.savedStateHandle.set(SavedWallpaperViewModel.SAVED_WALLPAPER_LIVEDATA_ID, fileNode)
 				}
 			}
 			R.id.action_previouswallpaper -> {
-				// Previous takes its target from thumbnailImageLiveData, with the same null
-				// handling as next.
-				val fileNode : FileNode? = savedWallpaperViewModel.thumbnailImageLiveData.d()
+				// Previous takes its target from previewImageLiveData (the left, older link), with
+				// the same null handling as next.
+				val fileNode : FileNode? = savedWallpaperViewModel.previewImageLiveData.value
 
 				if (fileNode != null) {
 					val paramName = AnalyticsEvent.PreviousSavedWallpaper
 					val bundle = Bundle()
 					bundle.putString(paramName.name, "")
 					AppGlobals.firebaseAnalytycs.logEvent(analyticsCategory.name, bundle)
-					mainActivity.I().b()
-					savedWallpaperViewModel.savedState.c("SavedWallpaperLiveDataId", fileNode)
+					mainActivity.adConsentManager.showInterstitialIfReady()
+					savedWallpaperViewModel.savedStateHandle.set(SavedWallpaperViewModel.SAVED_WALLPAPER_LIVEDATA_ID, fileNode)
 				}
 			}
 		}

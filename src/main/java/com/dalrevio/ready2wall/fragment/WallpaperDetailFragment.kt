@@ -25,14 +25,14 @@ import app.model.Wallpaper
 import app.ui.callback.BaseMainFragment
 import app.ui.callback.OpenLinkClickListener
 import app.ui.callback.SaveWallpaperCoroutine
-import app.wallpaper.core.ui.ShareWallpaperCoroutine
+import app.ui.callback.ShareWallpaperCoroutine
 import app.ui.callback.WallpaperDetailImageTarget
 import app.viewmodel.WallpaperViewModel
 import coil.Coil
 import coil.api.load
 import com.github.clans.fab.FloatingActionButton
 import com.dalrevio.ready2wall.R
-import d.e.b.c.g.a.d0
+import kotlinx.coroutines.launch
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -89,7 +89,7 @@ class WallpaperDetailFragment : BaseMainFragment() {
         setHasOptionsMenu(true)
 
         // Every creation counts as one view; the next and previous actions count again.
-        mainActivity.wallpaperViewTracker.onWallpaperViewed()
+        mainActivity.adConsentManager.showInterstitialIfReady()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -129,8 +129,8 @@ class WallpaperDetailFragment : BaseMainFragment() {
                 return false
             }
             R.id.action_nextwallpaper -> {
-                // Nothing happens, not even logging, while previewLiveData holds no value.
-                val next = viewModel.previewLiveData.value
+                // Nothing happens, not even logging, while fullLiveData (the note link) holds no value.
+                val next = viewModel.fullLiveData.value
                 if (next != null) {
                     val event: AnalyticsEvent = AnalyticsEvent.NextWallpaper
                     val bundle = Bundle()
@@ -139,23 +139,23 @@ class WallpaperDetailFragment : BaseMainFragment() {
                     bundle.putString(event.name, "")
                     AppGlobals.firebaseAnalytycs.logEvent(category.name, bundle)
 
-                    mainActivity.wallpaperViewTracker.onWallpaperViewed()
+                    mainActivity.adConsentManager.showInterstitialIfReady()
 
                     viewModel.saveCurrentWallpaper(next)
                 }
                 return false
             }
             R.id.action_previouswallpaper -> {
-                // The previous item comes from fullLiveData and is skipped when that holds no
-                // value.
-                val previous = viewModel.fullLiveData.value
+                // The previous item comes from previewLiveData (the placeholder link) and is skipped
+                // when that holds no value.
+                val previous = viewModel.previewLiveData.value
                 if (previous != null) {
                     val event: AnalyticsEvent = AnalyticsEvent.PreviousWallpaper
                     val bundle = Bundle()
                     bundle.putString(event.name, "")
                     AppGlobals.firebaseAnalytycs.logEvent(category.name, bundle)
 
-                    mainActivity.wallpaperViewTracker.onWallpaperViewed()
+                    mainActivity.adConsentManager.showInterstitialIfReady()
 
                     viewModel.saveCurrentWallpaper(previous)
                 }
@@ -230,7 +230,7 @@ class WallpaperDetailFragment : BaseMainFragment() {
             bundle.putString(event.name, "")
             AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
-            d0.g1(fragment.mainActivity, null, null, SaveWallpaperCoroutine(fragment, null), 3, null)
+            fragment.mainActivity.launch { SaveWallpaperCoroutine(fragment).saveWallpaper() }
         }
 
         /**
@@ -243,7 +243,7 @@ class WallpaperDetailFragment : BaseMainFragment() {
             bundle.putString(event.name, "")
             AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
-            d0.g1(fragment.mainActivity, null, null, ShareWallpaperCoroutine(fragment, null), 3, null)
+            fragment.mainActivity.launch { ShareWallpaperCoroutine(fragment).shareWallpaper() }
         }
     }
 

@@ -43,6 +43,11 @@ import app.ui.callback.WallpaperListObserver
 import app.ui.callback.WallpapersListObserver
 import app.ui.callback.WallpapersListStateObserver
 import app.model.AccessToken
+import app.data.repository.AccessTokenResource
+import app.data.repository.AppPromotionResource
+import app.data.repository.CategoryResource
+import app.data.repository.SortingResource
+import app.data.repository.SortingTimeResource
 import app.model.AppPromotion
 import app.model.WallpaperQuery
 import app.model.request.AuthRequest
@@ -126,7 +131,7 @@ class WallpapersListFragment : BaseMainFragment() {
 
         adapterWallpapers = WallpaperAdapter(mainActivity) {
             wallpaperViewModel.saveCurrentWallpaper(it)
-            mainActivity.onWallpaperSelected()
+            mainActivity.adConsentManager.showInterstitialIfReady()
             findNavController().navigate(R.id.action_wallpapersListFragment_to_wallpaperDetailFragment)
         }
 
@@ -178,7 +183,7 @@ class WallpapersListFragment : BaseMainFragment() {
         (findCachedView(ResourceIds.sortingTimesRecyclerView) as RecyclerView).adapter = adapterSortingTimes
 
         //request an access token when none is loaded yet
-        val existingResource = viewModel.accessToken.value
+        val existingResource = viewModel.accessTokenLiveData.value
         val data: AccessToken? = existingResource?.data
         // A token is requested only when the resource, its data or the token string is missing or
         // empty, so a recreated view reuses a loaded token.
@@ -206,9 +211,9 @@ class WallpapersListFragment : BaseMainFragment() {
                 "https://oauth.reddit.com/grants/installed_client", secret)
             // The LiveData reference is replaced before the observe call below, so the observer
             // attaches to the new request and not the old holder.
-            viewModel.accessToken = viewModel.repository.getAccessToken(authRequest)
+            viewModel.accessTokenLiveData = AccessTokenResource(viewModel.wallpapersRepository, authRequest, viewModel.wallpapersRepository.appExecutors).getResults()
         }
-        viewModel.accessToken.observe(viewLifecycleOwner, LoadStateObserver(this))
+        viewModel.accessTokenLiveData.observe(viewLifecycleOwner, LoadStateObserver(this))
 
         adapterWallpapers.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
@@ -227,21 +232,21 @@ class WallpapersListFragment : BaseMainFragment() {
                     // This is set whenever the bottom is reached, even when no new page is
                     // requested.
                     isLoadingMore = true
-                    if (viewModel.wallpapersQueryChange.value != null) {
+                    if (viewModel.selectionRequest.value != null) {
                         //find the last Wallpaper in the current list
-                        val data = viewModel.wallpapers.value?.data
+                        val data = viewModel.wallpapersLiveData.value?.data
                         val last = data?.lastOrNull()
                         val lastSeenWallpaper = last?.after ?: ""
                         // A page is requested only when the last item carries a cursor that
                         // differs from the one already queried, so repeated scroll-state events at
                         // the bottom don't request the same page twice.
-                        if (lastSeenWallpaper.isNotEmpty() && viewModel.wallpapersQueryChange.value?.after != lastSeenWallpaper) {
+                        if (lastSeenWallpaper.isNotEmpty() && viewModel.selectionRequest.value?.after != lastSeenWallpaper) {
                             //prepare the LiveData to request more data
-                            viewModel.wallpapersQueryChange.l(
+                            viewModel.selectionRequest.setValue(
                                 WallpaperQuery(
-                                    viewModel.wallpapersQueryChange.value!!.idCategory,
-                                    viewModel.wallpapersQueryChange.value!!.idSorting,
-                                    viewModel.wallpapersQueryChange.value!!.idSortingTime,
+                                    viewModel.selectionRequest.value!!.idCategory,
+                                    viewModel.selectionRequest.value!!.idSorting,
+                                    viewModel.selectionRequest.value!!.idSortingTime,
                                     lastSeenWallpaper))
                         }
                     }
@@ -281,14 +286,14 @@ class WallpapersListFragment : BaseMainFragment() {
         super.onPause()
         // The watcher is attached only while resumed. Removing it here keeps onResume from
         // stacking duplicate listeners.
-        if (E()) {
+        if (isAdded) {
             (findCachedView(ResourceIds.searchEditText) as EditText).removeTextChangedListener(searchEditTextWatcher)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (E()) {
+        if (isAdded) {
             (findCachedView(ResourceIds.searchEditText) as EditText).addTextChangedListener(searchEditTextWatcher)
         }
     }
@@ -309,7 +314,7 @@ class WallpapersListFragment : BaseMainFragment() {
         if (viewCache != null) viewCache!!.clear()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (viewCache != null) {
             viewCache!!.clear()
         }
@@ -367,43 +372,43 @@ class WallpapersListFragment : BaseMainFragment() {
      * */
     fun observeViewModel() {
         //load the categories if none are loaded yet
-        val resourceCategories = viewModel.categories.value
+        val resourceCategories = viewModel.categoriesLiveData.value
         val dataCategories = resourceCategories?.data
         // An empty category list counts as not loaded and is fetched again.
         if (resourceCategories == null || dataCategories == null || dataCategories.isEmpty()) {
             val ufo = EmptyRequest()
-            viewModel.categories = viewModel.repository.getCategories(ufo)
+            viewModel.categoriesLiveData = CategoryResource(viewModel.wallpapersRepository, ufo, viewModel.wallpapersRepository.appExecutors).getResults()
         }
-        viewModel.categories.observe(viewLifecycleOwner, WallpaperListObserver(this))
+        viewModel.categoriesLiveData.observe(viewLifecycleOwner, WallpaperListObserver(this))
 
         //load the sortings if none are loaded yet
-        val resourceSortings = viewModel.sortings.value
+        val resourceSortings = viewModel.sortingLiveData.value
         val dataSortings = resourceSortings?.data
         // An empty sorting list counts as not loaded and is fetched again.
         if (resourceSortings == null || dataSortings == null || dataSortings.isEmpty()) {
             val ufo = EmptyModel()
-            viewModel.sortings = viewModel.repository.getSortings(ufo)
+            viewModel.sortingLiveData = SortingResource(viewModel.wallpapersRepository, ufo, viewModel.wallpapersRepository.appExecutors).getResults()
         }
         //subscribing to the sortings response
-        viewModel.sortings.observe(viewLifecycleOwner, WallpapersListObserver(this))
+        viewModel.sortingLiveData.observe(viewLifecycleOwner, WallpapersListObserver(this))
 
         //load the sorting times if none are loaded yet
-        val resourceSortingTimes = viewModel.sortingTimes.value
+        val resourceSortingTimes = viewModel.sortingTimeLiveData.value
         val dataSortingTimes = resourceSortingTimes?.data
         // An empty sorting-time list counts as not loaded and is fetched again.
         if (resourceSortingTimes == null || dataSortingTimes == null || dataSortingTimes.isEmpty()) {
             val ufo = EmptyResponse()
-            viewModel.sortingTimes = viewModel.repository.getSortingTimes(ufo)
+            viewModel.sortingTimeLiveData = SortingTimeResource(viewModel.wallpapersRepository, ufo, viewModel.wallpapersRepository.appExecutors).getResults()
         }
         //subscribing to the sortings time response
-        viewModel.sortingTimes.observe(viewLifecycleOwner, SortingTimesObserver(this))
+        viewModel.sortingTimeLiveData.observe(viewLifecycleOwner, SortingTimesObserver(this))
 
         //observe the wallpapers
-        viewModel.wallpapers.observe(viewLifecycleOwner, WallpapersListStateObserver(this))
+        viewModel.wallpapersLiveData.observe(viewLifecycleOwner, WallpapersListStateObserver(this))
         //Observe wallpapers requester
-        viewModel.wallpapersQueryChange.observe(viewLifecycleOwner, RefreshObserver(this))
+        viewModel.selectionRequest.observe(viewLifecycleOwner, RefreshObserver(this))
         //load the app promotion if it isn't loaded yet
-        val localResource = viewModel.collection.value
+        val localResource = viewModel.collectionsLiveData.value
         var localCollection: AppPromotion? = null
 
         if (localResource?.data != null) {
@@ -411,9 +416,9 @@ class WallpapersListFragment : BaseMainFragment() {
         }
         // The promotion is fetched again only when no data is held.
         if (localCollection == null) {
-            viewModel.collection = viewModel.repository.getAppPromotion()
+            viewModel.collectionsLiveData = AppPromotionResource(viewModel.wallpapersRepository, viewModel.wallpapersRepository.appExecutors).getResults()
         }
-        viewModel.collection.observe(viewLifecycleOwner, AppPromotionObserver(this))
+        viewModel.collectionsLiveData.observe(viewLifecycleOwner, AppPromotionObserver(this))
         //remember that the first start is done
         val editor = PreferenceManager.getDefaultSharedPreferences(viewModel.appContext).edit()
         editor.putBoolean(PrefKey.FIRST_START.toString(), false)
@@ -422,12 +427,12 @@ class WallpapersListFragment : BaseMainFragment() {
     }
 
     fun updateSortingTimesVisibility() {
-        val currentlySorting = viewModel.sortings.value
+        val currentlySorting = viewModel.sortingLiveData.value
         // With no sortings, or none selected, the sorting-times item is hidden.
         val dataCurrentlySorting = currentlySorting?.data ?: arrayListOf()
         //the first selected sorting decides if sorting times are shown
         val showSortingTimes =
-            dataCurrentlySorting.firstOrNull { it.selected }?.enabled ?: false
+            dataCurrentlySorting.firstOrNull { it.enabled }?.hasSortingTime ?: false
         //set visibility for menu only if it is already created
         optionsMenu?.let {
             val item = optionsMenu!!.findItem(R.id.action_sorting_times)

@@ -10,8 +10,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.dalrevio.ready2wall.R
 
-import k.i.e.h
-import k.i.e.i_2
+import androidx.core.app.NotificationCompat
 
 class CloudMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -31,18 +30,18 @@ class CloudMessagingService : FirebaseMessagingService() {
         }
 
         // Must use the same channel id as above, or Oreo and later post nothing.
-        val notificationBuilder = i_2(this, getString(R.string.default_notification_channel_id))
+        val notificationBuilder = NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
         // title and text of the shown notification
-        notificationBuilder.e(remoteMessage.notification?.title ?: "")
-        notificationBuilder.d(remoteMessage.notification?.body ?: "")
+        notificationBuilder.setContentTitle(remoteMessage.notification?.title ?: "")
+        notificationBuilder.setContentText(remoteMessage.notification?.body ?: "")
         // default priority
-        notificationBuilder.i = 0
-        notificationBuilder.h(h())
-        notificationBuilder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-        notificationBuilder.u.icon = R.mipmap.ic_launcher
-        notificationBuilder.c(true)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+        notificationBuilder.setStyle(NotificationCompat.BigTextStyle())
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        notificationBuilder.setAutoCancel(true)
         // Fixed id 1, so each new message replaces the previous notification instead of stacking.
-        notificationManager.notify(1, notificationBuilder.a())
+        notificationManager.notify(1, notificationBuilder.build())
     }
 
     override fun onNewToken(token: String) {

@@ -8,12 +8,15 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ResourceIds
 import app.model.Category
 import app.ui.adapter.diff.WallpaperFolderDiffCallback
 import com.dalrevio.ready2wall.R
-import k.u.d.w
+import coil.Coil
+import coil.request.LoadRequestBuilder
 import java.util.Locale
 
 /**
@@ -21,13 +24,13 @@ import java.util.Locale
  * searches.
  */
 class CategoryAdapter(val clickListener: (Category) -> Unit)
-    : w<Category, RecyclerView.ViewHolder>(WallpaperFolderDiffCallback()), Filterable {
+    : ListAdapter<Category, RecyclerView.ViewHolder>(WallpaperFolderDiffCallback()), Filterable {
 
     var items: List<Category> = mutableListOf()
     var allItems: List<Category> = mutableListOf()
     /**
      * Set only once, so allItems is captured from the first non-empty list. Later lists, including
-     * filtered results passed back through n, never replace it.
+     * filtered results passed back through submitList, never replace it.
      */
     var initialized: Boolean = false
 
@@ -38,7 +41,7 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
         val descriptionView: TextView = itemView.findViewById(ResourceIds.categoryDescriptionTextView)
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return layoutInflater
                 .inflate(R.layout.item_category, parent, false)
@@ -49,15 +52,15 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
 
     /**
      * A null list is stored as an empty items list. items is set before the same list is handed to
-     * super.n.
+     * super.submitList.
      */
-    override fun n(list: List<Category>?) {
+    override fun submitList(list: List<Category>?) {
         this.items = list ?: mutableListOf()
         if (!initialized && allItems.isEmpty() && list != null && list.isNotEmpty()) {
             initialized = true
             allItems = list
         }
-        super.n(list)
+        super.submitList(list)
     }
 
     class CategoryFilter(private val adapter: CategoryAdapter) : Filter() {
@@ -93,15 +96,15 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
         override fun publishResults(constraint: CharSequence, results: Filter.FilterResults) {
             @Suppress("UNCHECKED_CAST") adapter.items = results.values as? List<Category>
                     ?: emptyList()
-            adapter.n(adapter.items)
+            adapter.submitList(adapter.items)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because h only creates CategoryViewHolder.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder only creates CategoryViewHolder.
         val viewHolder = holder as CategoryViewHolder
-        // Indexes items, which n sets just before passing the same list to super.n.
+        // Indexes items, which submitList sets just before passing the same list to super.submitList.
         val category = items[position]
         viewHolder.titleView.text = category.title
         viewHolder.descriptionView.text = category.description
@@ -109,16 +112,16 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
         // Other rows use the overlay colour plus the background image.
         if (category.highlighted) {
             viewHolder.overlayImage.background = null
-            viewHolder.contentLayout.setBackgroundColor(k.i.f.a.c(viewHolder.itemView.context, R.color.colorAccent))
+            viewHolder.contentLayout.setBackgroundColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.colorAccent))
         } else {
-            viewHolder.contentLayout.setBackgroundColor(k.i.f.a.c(viewHolder.itemView.context, R.color.overlayCategoryAdapter))
+            viewHolder.contentLayout.setBackgroundColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.overlayCategoryAdapter))
             // Load the category background into the overlay with a crossfade
-            val imageLoader = l.a.a()
-            val request = l.u.d_2(viewHolder.overlayImage.context, imageLoader.a())
-            request.a = category.backgroundUrl
-            request.c(viewHolder.overlayImage)
-            request.b(true)
-            imageLoader.b(request.a())
+            val imageLoader = Coil.loader()
+            val request = LoadRequestBuilder(viewHolder.overlayImage.context, imageLoader.defaults)
+            request.data(category.backgroundUrl)
+            request.target(viewHolder.overlayImage)
+            request.crossfade(true)
+            imageLoader.load(request.build())
         }
         // A new listener on each bind captures this row's category, so a recycled view never
         // reports the previous item.

@@ -12,7 +12,9 @@ import app.core.ResourceIds
 import app.model.FileNode
 import app.ui.adapter.diff.WallpaperFileDiffCallback
 import com.dalrevio.ready2wall.R
-import k.u.d.w
+import androidx.recyclerview.widget.ListAdapter
+import coil.Coil
+import coil.request.LoadRequestBuilder
 
 /**
  * Has no delete or favourite callback, because every row here is treated as already favourited.
@@ -23,7 +25,7 @@ class FavouriteWallpaperAdapter(
         val onApply: (FileNode) -> Unit,
         val onShare: (FileNode) -> Unit,
         val onUnFavourite: (FileNode) -> Unit
-) : w<FileNode, RecyclerView.ViewHolder>(WallpaperFileDiffCallback()) {
+) : ListAdapter<FileNode, RecyclerView.ViewHolder>(WallpaperFileDiffCallback()) {
 
     class FavouriteWallpaperViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val wallpaperImage: ImageView = itemView.findViewById(ResourceIds.wallpaperImageView)
@@ -31,7 +33,7 @@ class FavouriteWallpaperAdapter(
         val favouriteButton: ImageButton = itemView.findViewById(ResourceIds.favouriteButton)
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return layoutInflater
                 .inflate(R.layout.item_saved_favourite_wallpaper, parent, false)
@@ -39,18 +41,18 @@ class FavouriteWallpaperAdapter(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because h only creates FavouriteWallpaperViewHolder.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder only creates FavouriteWallpaperViewHolder.
         val viewHolder = (holder as FavouriteWallpaperViewHolder)
-        val wallpaper = h.f[position] as FileNode
+        val wallpaper = getItem(position) as FileNode
 
         // Load the saved file into the preview with a crossfade
-        val imageLoader = l.a.a()
-        val request = l.u.d_2(viewHolder.wallpaperImage.context, imageLoader.a())
-        request.a = wallpaper.file
-        request.c(viewHolder.wallpaperImage)
-        request.b(true)
-        imageLoader.b(request.a())
+        val imageLoader = Coil.loader()
+        val request = LoadRequestBuilder(viewHolder.wallpaperImage.context, imageLoader.defaults)
+        request.data(wallpaper.file)
+        request.target(viewHolder.wallpaperImage)
+        request.crossfade(true)
+        imageLoader.load(request.build())
         // Kind 0 opens the wallpaper and 1 unfavourites it.
         viewHolder.wallpaperImage.setOnClickListener(FavouriteWallpaperClickListener(0, this, wallpaper))
 

@@ -8,14 +8,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ResourceIds
 import app.model.AppInfo
 import app.ui.adapter.diff.SortingOptionDiffCallback
 import com.dalrevio.ready2wall.R
-import k.u.d.w
+import coil.Coil
+import coil.request.LoadRequestBuilder
 
-class OtherAppAdapter : w<AppInfo, RecyclerView.ViewHolder>(SortingOptionDiffCallback()) {
+class OtherAppAdapter : ListAdapter<AppInfo, RecyclerView.ViewHolder>(SortingOptionDiffCallback()) {
 
     class OtherAppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(ResourceIds.imageImageView)
@@ -25,7 +27,7 @@ class OtherAppAdapter : w<AppInfo, RecyclerView.ViewHolder>(SortingOptionDiffCal
         val shareButton: Button = itemView.findViewById(ResourceIds.shareButton)
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return layoutInflater
                 .inflate(R.layout.item_other_app, parent, false)
@@ -33,10 +35,10 @@ class OtherAppAdapter : w<AppInfo, RecyclerView.ViewHolder>(SortingOptionDiffCal
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because h only creates OtherAppViewHolder.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder only creates OtherAppViewHolder.
         val viewHolder = (holder as OtherAppViewHolder)
-        val appInfo = h.f[position] as AppInfo
+        val appInfo = getItem(position) as AppInfo
         viewHolder.nameView.text = appInfo.appName
         // The description is HTML. The flag form of fromHtml exists only from API 24, so older
         // devices use the deprecated one-argument call.
@@ -46,14 +48,14 @@ class OtherAppAdapter : w<AppInfo, RecyclerView.ViewHolder>(SortingOptionDiffCal
             @Suppress("DEPRECATION") viewHolder.descriptionView.text = Html.fromHtml(appInfo.appDescription)
         }
         // Load the app image into the view
-        val imageLoader = l.a.a()
-        val request = l.u.d_2(viewHolder.imageView.context, imageLoader.a())
-        request.a = appInfo.imageLink
-        request.c(viewHolder.imageView)
-        imageLoader.b(request.a())
+        val imageLoader = Coil.loader()
+        val request = LoadRequestBuilder(viewHolder.imageView.context, imageLoader.defaults)
+        request.data(appInfo.imageLink)
+        request.target(viewHolder.imageView)
+        imageLoader.load(request.build())
         // Kind 0 opens the app's link. The view holder comes first and the AppInfo second, the
         // order the listener casts them in.
         viewHolder.downloadButton.setOnClickListener(OtherAppClickListener(0, viewHolder, appInfo))
-        viewHolder.shareButton.setOnClickListener(OtherAppClickListener(1, appInfo, viewHolder))
+        viewHolder.shareButton.setOnClickListener(OtherAppClickListener(1, viewHolder, appInfo))
     }
 }

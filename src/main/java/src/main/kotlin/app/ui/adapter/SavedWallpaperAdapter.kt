@@ -7,15 +7,18 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ResourceIds
 import app.model.FileNode
 import app.ui.adapter.diff.WallpaperFileDiffCallback
 import com.dalrevio.ready2wall.R
-import k.u.d.w
+import androidx.recyclerview.widget.ListAdapter
+import coil.Coil
+import coil.request.LoadRequestBuilder
 
 /**
- * Each action is a separate callback, invoked by the listeners and popup built in g.
+ * Each action is a separate callback, invoked by the listeners and popup built in onBindViewHolder.
  */
 class SavedWallpaperAdapter(
         val context: Context,
@@ -25,7 +28,7 @@ class SavedWallpaperAdapter(
         val onFavourite: (FileNode) -> Unit,
         val onUnFavourite: (FileNode) -> Unit,
         val onDelete: (FileNode) -> Unit
-) : w<FileNode, RecyclerView.ViewHolder>(WallpaperFileDiffCallback()) {
+) : ListAdapter<FileNode, RecyclerView.ViewHolder>(WallpaperFileDiffCallback()) {
 
     class SavedWallpaperViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val wallpaperImage: ImageView = itemView.findViewById(ResourceIds.wallpaperImageView)
@@ -34,7 +37,7 @@ class SavedWallpaperAdapter(
         val deleteButton: ImageButton = itemView.findViewById(ResourceIds.deleteButton)
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return layoutInflater
                 .inflate(R.layout.item_saved_all_wallpaper, parent, false)
@@ -42,17 +45,17 @@ class SavedWallpaperAdapter(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = (holder as SavedWallpaperViewHolder)
-        val wallpaper = h.f[position] as FileNode
+        val wallpaper = getItem(position) as FileNode
 
         // Load the saved file into the preview with a crossfade
-        val imageLoader = l.a.a()
-        val request = l.u.d_2(viewHolder.wallpaperImage.context, imageLoader.a())
-        request.a = wallpaper.file
-        request.c(viewHolder.wallpaperImage)
-        request.b(true)
-        imageLoader.b(request.a())
+        val imageLoader = Coil.loader()
+        val request = LoadRequestBuilder(viewHolder.wallpaperImage.context, imageLoader.defaults)
+        request.data(wallpaper.file)
+        request.target(viewHolder.wallpaperImage)
+        request.crossfade(true)
+        imageLoader.load(request.build())
         // Kind 0 opens the wallpaper, 1 toggles favourite and 2 deletes.
         viewHolder.wallpaperImage.setOnClickListener(SavedWallpaperClickListener(0, this, wallpaper))
 
@@ -60,10 +63,10 @@ class SavedWallpaperAdapter(
         // branches set the icon and the visibility because holders are recycled and would
         // otherwise keep the previous row's state.
         if (wallpaper.directory) {
-            viewHolder.favouriteButton.setImageDrawable(k.i.f.a.e(viewHolder.itemView.context, R.drawable.ic_heart))
+            viewHolder.favouriteButton.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.context, R.drawable.ic_heart))
             viewHolder.deleteButton.visibility = View.GONE
         } else {
-            viewHolder.favouriteButton.setImageDrawable(k.i.f.a.e(viewHolder.itemView.context, R.drawable.ic_heart_outline))
+            viewHolder.favouriteButton.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.context, R.drawable.ic_heart_outline))
             viewHolder.deleteButton.visibility = View.VISIBLE
         }
 

@@ -2,6 +2,7 @@ package app.ui.bind
 
 import android.view.MenuItem
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.ui.NavigationUI
 import app.core.ResourceIds
 import com.google.android.material.navigation.NavigationView
 import com.dalrevio.ready2wall.activity.MainActivity
@@ -14,6 +15,7 @@ class NavigationItemListener(private val activity: MainActivity) : NavigationVie
      */
     override fun onNavigationItemSelected(menuItem: MenuItem) = true.apply {
         menuItem.isChecked = true
+        NavigationUI.onNavDestinationSelected(menuItem, activity.navController)
         activity.findViewById<DrawerLayout>(ResourceIds.drawerLayout).closeDrawers()
     }
 }

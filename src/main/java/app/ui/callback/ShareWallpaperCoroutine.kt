@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
  * Coroutine designed to share the wallpaper through a chooser.
  *
  */
-class ShareWallpaperCoroutine2(private val fragment: WallpaperDetailFragment) {
+class ShareWallpaperCoroutine(private val fragment: WallpaperDetailFragment) {
 
     suspend fun shareWallpaper() {
 
         // Show a progress indicator (on UI thread)
         withContext(Dispatchers.Main) {
-            fragment.mainActivity.showProgress(R.string.wallpaperDetailFragment_wallpaper_share_task_description)
+            fragment.mainActivity.showProgressDialog(R.string.wallpaperDetailFragment_wallpaper_share_task_description)
         }
 
         // Stays null until the IO block assigns it. The await completes first, so the Main block
@@ -38,9 +38,9 @@ class ShareWallpaperCoroutine2(private val fragment: WallpaperDetailFragment) {
         // (on UI thread)
         withContext(Dispatchers.Main) {
             // Hide progress
-            fragment.mainActivity.hideProgress()
+            fragment.mainActivity.hideProgressDialog()
             // Share the wallpaper
-            fragment.startShareActivity(shareIntent)
+            fragment.startActivity(shareIntent)
         }
 
     }
