@@ -18,6 +18,5 @@ python3 stubs/reddit/server.py "$port" "$dir/cert.pem" "$dir/key.pem" &
 server=$!
 trap 'kill $server' EXIT
 mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dready2wall.api.url="https://127.0.0.1:$port" \
-  -Djavax.net.ssl.trustStore="$PWD/$dir/truststore.p12" -Djavax.net.ssl.trustStorePassword=changeit \
+  -Dapp.argLine="-Dready2wall.api.url=https://127.0.0.1:$port -Djavax.net.ssl.trustStore=$PWD/$dir/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit" \
   -DtrimStackTrace=false "$@"

@@ -34,13 +34,22 @@ open abstract class NetworkBoundResource<ResultType, RequestType>(val appExecuto
     // called to save the result of the API response
     abstract fun saveCallResult(item: RequestType)
 
-    fun getResults(): LiveData<Resource<ResultType>> = result
+    private var started = false
+
+    // The sources are wired on the first call only, once the subclass constructor has run.
+    fun getResults(): LiveData<Resource<ResultType>> {
+        if (!started) {
+            started = true
+            start()
+        }
+        return result
+    }
 
     /**
-     * This runs inside the constructor, before subclass property initializers, so overrides of
-     * loadFromDb, shouldFetch and createCall must not rely on subclass state.
+     * This runs on the first getResults() call, after subclass property initializers, so
+     * overrides of loadFromDb, shouldFetch and createCall may rely on subclass state.
      */
-    init {
+    private fun start() {
         // LOADING with null data is emitted before loadFromDb() is even called.
         result.setValue(Resource(Status.LOADING, null, null, null))
 
