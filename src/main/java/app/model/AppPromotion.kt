@@ -1,11 +1,18 @@
 package app.model
 
 class AppPromotion(
-        @JvmField var appName: String,
-        @JvmField var appDescription: String,
-        @JvmField var appPackageName: String,
-        @JvmField var imageLink: String,
-        @JvmField var downloadButton: String,
-        @JvmField var shareButton: String,
-        @JvmField var noThanksButton: String
+        @JvmField
+        var appName: String,
+        @JvmField
+        var appDescription: String,
+        @JvmField
+        var appPackageName: String,
+        @JvmField
+        var imageLink: String,
+        @JvmField
+        var downloadButton: String,
+        @JvmField
+        var shareButton: String,
+        @JvmField
+        var noThanksButton: String
 )

@@ -1,5 +1,6 @@
 package app.model
 
 class CategoryHolder(
-        @JvmField val categoryName : String = ""
+        @JvmField
+        val categoryName : String = ""
 )

@@ -1,8 +1,11 @@
 package app.model
 
 class Option (
-        @JvmField var id : String,
-        @JvmField var title : String,
+        @JvmField
+        var id : String,
+        @JvmField
+        var title : String,
         @JvmField var hasSortingTime: Boolean,
-        @JvmField var enabled: Boolean
+        @JvmField
+        var enabled: Boolean
 )

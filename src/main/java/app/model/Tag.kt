@@ -1,7 +1,10 @@
 package app.model
 
 class Tag (
-        @JvmField var id : String,
-        @JvmField var title : String,
-        @JvmField var selected: Boolean
+        @JvmField
+        var id : String,
+        @JvmField
+        var title : String,
+        @JvmField
+        var selected: Boolean
 )
