@@ -23,18 +23,20 @@ import java.net.URL
  */
 class AdConsentManager(var context: Context) {
 	val interstitialAd = InterstitialAd(context)
+	/** The request that loadAd() last sent, null while none was. */
+	var adRequest: AdRequest? = null
 
 	init {
 		if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PrefKey.FULL_VERSION.toString(), false)) {
 
 			interstitialAd.setAdUnitId(context.getString(R.string.admob_interstialAdUnit))
-			// Each onAdClosed() callback on this listener starts another request through loadAd(), which
+			// Each c() callback on this listener starts another request through loadAd(), which
 			// itself stops once FULL_VERSION is set.
-			interstitialAd.adListener = object : AdListener() {
+			interstitialAd.setAdListener(object : AdListener() {
 				override fun onAdClosed() {
 					loadAd()
 				}
-			}
+			})
 			loadAd()
 		}
 	}
@@ -55,7 +57,7 @@ class AdConsentManager(var context: Context) {
 				adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
 			}
 
-			interstitialAd.loadAd(adRequestBuilder.build())
+			interstitialAd.loadAd(adRequestBuilder.build().also { adRequest = it })
 		}
 	}
 

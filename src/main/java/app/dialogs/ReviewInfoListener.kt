@@ -7,7 +7,7 @@ import com.google.android.play.core.tasks.Task
 class ReviewInfoListener(val reviewPrompt: ReviewPrompt) : OnCompleteListener<ReviewInfo> {
 
 	override fun onComplete(task: Task<ReviewInfo>) {
-		// When isSuccessful is false, reviewInfo stays null and maybeShowReview shows nothing.
+		// When f() is false, reviewInfo stays null and maybeShowReview shows nothing.
 		if (task.isSuccessful) {
 			reviewPrompt.reviewInfo = task.result
 		}

@@ -13,19 +13,15 @@ public class ConsentInformation {
     static final String KEY_STATUS = "consent_status";
     static final String KEY_IN_EEA_OR_UNKNOWN = "in_eea_or_unknown";
 
-    private static ConsentInformation instance;
-
     private final SharedPreferences preferences;
 
     private ConsentInformation(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized ConsentInformation getInstance(Context context) {
-        if (instance == null) {
-            instance = new ConsentInformation(context);
-        }
-        return instance;
+    /** A new view of the stored state each time, so it never holds a previous application's preferences. */
+    public static ConsentInformation getInstance(Context context) {
+        return new ConsentInformation(context);
     }
 
     /** Answers the listener on the main thread with the stored status. */

@@ -36,8 +36,8 @@ public class OtherAppsQuery implements Callable<List<HomeScreen>> {
 
   @Override
   public List<HomeScreen> call() {
-    // All work runs inside one transaction. It is marked successful only after every row is built,
-    // and it ends on every exit, including exceptions.
+    // All work runs between c() and g(). l() is reached only after every row is built, and g()
+    // runs on every exit, including exceptions.
     otherAppsDao.db.beginTransaction();
     try {
       final Cursor _cursor = DBUtil.query(otherAppsDao.db, _statement, true, null);

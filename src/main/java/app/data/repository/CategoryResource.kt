@@ -64,7 +64,7 @@ class CategoryResource(
         val result = MutableLiveData<ApiResponse<CategoryListHolder>>()
         // the listener publishes the loaded categories into result
         loader.remoteConfig.fetchAndActivate()
-                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, CategoriesListener(loader, result))
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, CategoriesListener<Boolean>(loader, result))
         return result
     }
 

@@ -42,7 +42,7 @@ class OtherAppsResource(
         val result = MutableLiveData<ApiResponse<OtherAppsHolder>>()
         // the listener publishes the loaded apps into result
         loader.remoteConfig.fetchAndActivate()
-                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, OtherAppsListener(loader, result))
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, OtherAppsListener<Boolean>(loader, result))
         // Returned at once; it has no value until the listener runs on the main thread.
         return result
     }

@@ -65,7 +65,7 @@ class SortingTimeResource(
         val result = MutableLiveData<ApiResponse<SortingTimesHolder>>()
         // the listener publishes the loaded sorting times into result
         loader.remoteConfig.fetchAndActivate()
-                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, SortingTimesListener(loader, result))
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, SortingTimesListener<Boolean>(loader, result))
         return result
     }
 

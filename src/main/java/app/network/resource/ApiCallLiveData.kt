@@ -9,8 +9,8 @@ import retrofit2.Response
 class ApiCallLiveData(val call: Call<Any>) : LiveData<ApiResponse<Any>>() {
 
     /**
-     * Each instance passes call to call.enqueue at most once; started never goes back to false, so
-     * later onActive() calls do nothing.
+     * Each instance passes call to call.h0 at most once; started never goes back to false, so
+     * later h() calls do nothing.
      */
     val started = AtomicBoolean(false)
 
@@ -31,7 +31,7 @@ class ApiCallLiveData(val call: Call<Any>) : LiveData<ApiResponse<Any>>() {
 
                         postValue(apiResponse)
                     }else {
-                        // An empty or null error body falls back to response.message(), and to "unknown
+                        // An empty or null error body falls back to response.a.i, and to "unknown
                         // error" if that is null too; no throwable is kept on this path.
                         val errorBody : String? = response.errorBody()?.string()
                         val msg : String? = if (errorBody.isNullOrEmpty()) response.message() else errorBody

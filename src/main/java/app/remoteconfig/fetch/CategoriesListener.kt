@@ -15,8 +15,8 @@ import org.json.JSONArray
 class CategoriesListener<TResult>(
     val loader: RemoteConfigLoader,
     val liveData: MutableLiveData<ApiResponse<CategoryListHolder>>
-) : OnCompleteListener<TResult> {
-    override fun onComplete(task: Task<TResult>) {
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         val categoriesString = loader.remoteConfig.getString("categories")
         val categoriesArray = JSONArray(categoriesString)
 

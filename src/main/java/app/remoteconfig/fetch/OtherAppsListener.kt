@@ -16,8 +16,8 @@ import org.json.JSONArray
 class OtherAppsListener<TResult>(
     val loader: RemoteConfigLoader,
     val liveData: MutableLiveData<ApiResponse<OtherAppsHolder>>
-) : OnCompleteListener<TResult> {
-    override fun onComplete(task: Task<TResult>) {
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         val list = mutableListOf<AppCategory>()
         try {
             val otherApps = loader.remoteConfig.getString("other_apps")

@@ -17,8 +17,8 @@ import org.json.JSONObject
 class PromotionListener<TResult>(
     val loader: RemoteConfigLoader,
     val liveData: MutableLiveData<ApiResponse<PromotionHolder>>
-) : OnCompleteListener<TResult> {
-    override fun onComplete(task: Task<TResult>) {
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         // All seven keys are required. getString throws on any missing key, and bad JSON throws
         // too, so either case yields null and an error response rather than a partial promotion.
         val promotionHolder = try {

@@ -31,7 +31,7 @@ class RemoteConfigLoader(
 	fun getSortings(): LiveData<ApiResponse<SortingsHolder>> {
 		val result = MutableLiveData<ApiResponse<SortingsHolder>>()
 		remoteConfig.fetchAndActivate()
-			.addOnCompleteListener(TaskExecutors.MAIN_THREAD, SortingsListener(this, result))
+			.addOnCompleteListener(TaskExecutors.MAIN_THREAD, SortingsListener<Boolean>(this, result))
 		return result
 	}
 

@@ -16,8 +16,8 @@ import org.json.JSONArray
 class SortingTimesListener<TResult>(
     val loader: RemoteConfigLoader,
     val liveData: MutableLiveData<ApiResponse<SortingTimesHolder>>
-) : OnCompleteListener<TResult> {
-    override fun onComplete(task: Task<TResult>) {
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         val sortingTimesString = loader.remoteConfig.getString("sortingTimes")
         val sortingArray = JSONArray(sortingTimesString)
 

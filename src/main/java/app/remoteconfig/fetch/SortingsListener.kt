@@ -16,8 +16,8 @@ import org.json.JSONArray
 class SortingsListener<TResult>(
     val loader: RemoteConfigLoader,
     val liveData: MutableLiveData<ApiResponse<SortingsHolder>>
-) : OnCompleteListener<TResult> {
-    override fun onComplete(task: Task<TResult>) {
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         val sortingsString = loader.remoteConfig.getString("sortings")
         val sortingArray = JSONArray(sortingsString)
 

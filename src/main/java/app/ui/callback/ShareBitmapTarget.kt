@@ -16,7 +16,7 @@ import coil.target.Target
 
 /**
  * Turns the delivered Drawable into a Bitmap, writes it to the MediaStore image collection and
- * opens a share chooser. onStart() and onError() do nothing, so they leave the progress shown.
+ * opens a share chooser. a() and e() do nothing, so they leave the progress shown.
  */
 class ShareBitmapTarget(
     private val fragment: SavedFavouritesWallpapersFragment

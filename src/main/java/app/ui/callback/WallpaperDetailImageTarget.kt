@@ -68,7 +68,7 @@ class WallpaperDetailImageTarget(
                     .navigate(R.id.action_wallpaperDetailFragment_to_viewWallpaperFragment, null, null)
             })
 
-        // The menu appears only here, after wallpaperBitmap is set. onStart() and onError() leave the menu
+        // The menu appears only here, after wallpaperBitmap is set. a() and e() leave the menu
         // hidden and the progress bar showing.
         fragment.requireView().findViewById<FloatingActionMenu>(R.id.fabMenu)
             .visibility = View.VISIBLE
@@ -76,5 +76,5 @@ class WallpaperDetailImageTarget(
 
     override fun onStart(placeholder: Drawable?) {  }
 
-    override fun onError(error: Drawable?) {  }
+    override fun onError(error: Drawable?) { fragment.requireView().findViewById<FloatingActionMenu>(R.id.fabMenu).visibility = View.VISIBLE }
 }

@@ -38,7 +38,7 @@ class Ready2WallApplication : Application() {
     @Suppress("LocalVariableName")
     override fun onCreate() {
 
-        // When disableAppIfMissingRequiredSplits() is true, onCreate returns here and none of the setup below runs,
+        // When adInfo.b() is true, onCreate returns here and none of the setup below runs,
         // including super.onCreate. An exception from the lookup is only printed and setup
         // continues.
         try {
@@ -81,10 +81,31 @@ class Ready2WallApplication : Application() {
         val okHttpClient = okHttpClientBuilder.build()
 
         // Json configuration derived from the default one
-        // The Json builder rejects invalid setting combinations with IllegalArgumentException,
-        // which would abort onCreate. The three flags set to true replace the matching defaults;
-        // every other setting keeps the default configuration.
-        val json = Json {
+        val jsonConfiguration = Json.Default.configuration
+        val prettyPrint = jsonConfiguration.prettyPrint
+        val prettyPrintIndent = jsonConfiguration.prettyPrintIndent
+        val useArrayPolymorphism = jsonConfiguration.useArrayPolymorphism
+        val classDiscriminator = jsonConfiguration.classDiscriminator
+        // These checks reject invalid setting combinations with IllegalArgumentException, which
+        // would abort onCreate. Array polymorphism needs discriminator "type". Without pretty
+        // print, the indent must stay the four-space default. With pretty print, an indent of "\t"
+        // passes and "--" fails.
+        require(!useArrayPolymorphism || classDiscriminator == "type") {
+            "Class discriminator should not be specified when array polymorphism is specified"
+        }
+        if (!prettyPrint) {
+            require(prettyPrintIndent == "    ") {
+                "Indent should not be specified when default printing mode is used"
+            }
+        } else if (prettyPrintIndent != "    ") {
+            val allWhitespace = prettyPrintIndent.all { it == ' ' || it == '\t' || it == '\r' || it == '\n' }
+            require(allWhitespace) {
+                "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had " + prettyPrintIndent
+            }
+        }
+        // The three literal true arguments replace the matching defaults; every other field is
+        // copied from the default configuration.
+        val json = Json(Json.Default) {
             ignoreUnknownKeys = true
             isLenient = true
             allowSpecialFloatingPointValues = true
@@ -122,7 +143,7 @@ class Ready2WallApplication : Application() {
 
         val remoteConfigLoader = RemoteConfigLoader()
 
-        // Both services implement the same WallpaperApi interface, so the host a call reaches
+        // Both services implement the same WebService interface, so the host a call reaches
         // depends only on which instance RepositoryComponents uses.
         val oAuthWebServiceInstance = retrofitOAuth.create(WallpaperApi::class.java)
         val webServiceInstance = retrofit.create(WallpaperApi::class.java)

@@ -28,7 +28,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Schema, open hooks and lazily built DAOs for this database. The table definitions appear three
- * times, in the CREATE statements, in the expected schema in onValidateSchema and in the hash string, and all
+ * times, in the CREATE statements, in the expected schema in g and in the hash string, and all
  * three must change together.
  */
 public final class Ready2WallDatabase_Impl extends Ready2WallDatabase {
@@ -73,7 +73,7 @@ public final class Ready2WallDatabase_Impl extends Ready2WallDatabase {
         frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '61418697a7e97427b4a3c6b4abb45b02')");
       }
 
-      // Drops every table and tells each registered callback of the destructive migration.
+      // Drops every table; each registered callback must be non-null.
       @Override
       public void dropAllTables(SupportSQLiteDatabase db) {
         SupportSQLiteDatabase frameworkDb = db;
@@ -88,17 +88,25 @@ public final class Ready2WallDatabase_Impl extends Ready2WallDatabase {
         List<RoomDatabase.Callback> callbacks = Ready2WallDatabase_Impl.this.mCallbacks;
         if (callbacks != null) {
           for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
+            if (callbacks.get(_i) == null) {
+              // throw null raises a NullPointerException, so one null entry in the list aborts
+              // this step.
+              throw null;
+            }
             callbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
-      // Runs after creation and tells each registered callback.
+      // Runs after creation; each registered callback must be non-null.
       @Override
       public void onCreate(SupportSQLiteDatabase db) {
         List<RoomDatabase.Callback> callbacks = Ready2WallDatabase_Impl.this.mCallbacks;
         if (callbacks != null) {
           for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
+            if (callbacks.get(_i) == null) {
+              throw null;
+            }
             callbacks.get(_i).onCreate(db);
           }
         }
@@ -258,6 +266,9 @@ public final class Ready2WallDatabase_Impl extends Ready2WallDatabase {
     // work is done.
     Context context = configuration.context;
     String name = configuration.name;
+    if (context == null) {
+      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openHelper).build();
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }

@@ -30,7 +30,7 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
     var allItems: List<Category> = mutableListOf()
     /**
      * Set only once, so allItems is captured from the first non-empty list. Later lists, including
-     * filtered results passed back through submitList, never replace it.
+     * filtered results passed back through n, never replace it.
      */
     var initialized: Boolean = false
 
@@ -52,7 +52,7 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
 
     /**
      * A null list is stored as an empty items list. items is set before the same list is handed to
-     * super.submitList.
+     * super.n.
      */
     override fun submitList(list: List<Category>?) {
         this.items = list ?: mutableListOf()
@@ -102,9 +102,9 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because onCreateViewHolder only creates CategoryViewHolder.
+        // The cast holds because h only creates CategoryViewHolder.
         val viewHolder = holder as CategoryViewHolder
-        // Indexes items, which submitList sets just before passing the same list to super.submitList.
+        // Indexes items, which n sets just before passing the same list to super.n.
         val category = items[position]
         viewHolder.titleView.text = category.title
         viewHolder.descriptionView.text = category.description

@@ -42,7 +42,7 @@ class FavouriteWallpaperAdapter(
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because onCreateViewHolder only creates FavouriteWallpaperViewHolder.
+        // The cast holds because h only creates FavouriteWallpaperViewHolder.
         val viewHolder = (holder as FavouriteWallpaperViewHolder)
         val wallpaper = getItem(position) as FileNode
 

@@ -36,7 +36,7 @@ class OtherAppAdapter : ListAdapter<AppInfo, RecyclerView.ViewHolder>(SortingOpt
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because onCreateViewHolder only creates OtherAppViewHolder.
+        // The cast holds because h only creates OtherAppViewHolder.
         val viewHolder = (holder as OtherAppViewHolder)
         val appInfo = getItem(position) as AppInfo
         viewHolder.nameView.text = appInfo.appName

@@ -18,7 +18,7 @@ import coil.Coil
 import coil.request.LoadRequestBuilder
 
 /**
- * Each action is a separate callback, invoked by the listeners and popup built in onBindViewHolder.
+ * Each action is a separate callback, invoked by the listeners and popup built in g.
  */
 class SavedWallpaperAdapter(
         val context: Context,
