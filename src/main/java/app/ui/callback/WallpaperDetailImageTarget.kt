@@ -76,5 +76,5 @@ class WallpaperDetailImageTarget(
 
     override fun onStart(placeholder: Drawable?) {  }
 
-    override fun onError(error: Drawable?) { fragment.requireView().findViewById<FloatingActionMenu>(R.id.fabMenu).visibility = View.VISIBLE }
+    override fun onError(error: Drawable?) {  }
 }
