@@ -105,7 +105,7 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
         // The cast holds because h only creates CategoryViewHolder.
         val viewHolder = holder as CategoryViewHolder
         // Indexes items, which n sets just before passing the same list to super.n.
-        val category = items[position]
+        val category = getItem(position)
         viewHolder.titleView.text = category.title
         viewHolder.descriptionView.text = category.description
         // Highlighted rows clear the overlay background, use the accent colour and load no image.
