@@ -37,7 +37,7 @@ class AppPromotionResource(
         val loader = dependencies.firebaseService
         val result = MutableLiveData<ApiResponse<PromotionHolder>>()
         // the listener publishes the loaded promotion into result
-        loader.remoteConfig.fetchAndActivate()
+        loader.firebaseConfig.fetchAndActivate()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, PromotionListener<Boolean>(loader, result))
         // Returned at once; it stays without a value until the listener runs on the main thread.
         return result

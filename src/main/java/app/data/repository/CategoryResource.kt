@@ -63,7 +63,7 @@ class CategoryResource(
         val loader = dependencies.firebaseService
         val result = MutableLiveData<ApiResponse<CategoryListHolder>>()
         // the listener publishes the loaded categories into result
-        loader.remoteConfig.fetchAndActivate()
+        loader.firebaseConfig.fetchAndActivate()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, CategoriesListener<Boolean>(loader, result))
         return result
     }

@@ -41,7 +41,7 @@ class OtherAppsResource(
         val loader = dataSources.firebaseService
         val result = MutableLiveData<ApiResponse<OtherAppsHolder>>()
         // the listener publishes the loaded apps into result
-        loader.remoteConfig.fetchAndActivate()
+        loader.firebaseConfig.fetchAndActivate()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, OtherAppsListener<Boolean>(loader, result))
         // Returned at once; it has no value until the listener runs on the main thread.
         return result

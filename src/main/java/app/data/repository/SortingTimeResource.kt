@@ -64,7 +64,7 @@ class SortingTimeResource(
         val loader = dependencies.firebaseService
         val result = MutableLiveData<ApiResponse<SortingTimesHolder>>()
         // the listener publishes the loaded sorting times into result
-        loader.remoteConfig.fetchAndActivate()
+        loader.firebaseConfig.fetchAndActivate()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, SortingTimesListener<Boolean>(loader, result))
         return result
     }

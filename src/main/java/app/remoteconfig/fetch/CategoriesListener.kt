@@ -17,7 +17,7 @@ class CategoriesListener<TResult>(
     val liveData: MutableLiveData<ApiResponse<CategoryListHolder>>
 ) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
-        val categoriesString = loader.remoteConfig.getString("categories")
+        val categoriesString = loader.firebaseConfig.getString("categories")
         val categoriesArray = JSONArray(categoriesString)
 
         val list = mutableListOf<Banner>()

@@ -20,7 +20,7 @@ class OtherAppsListener<TResult>(
     override fun onComplete(task: Task<Boolean>) {
         val list = mutableListOf<AppCategory>()
         try {
-            val otherApps = loader.remoteConfig.getString("other_apps")
+            val otherApps = loader.firebaseConfig.getString("other_apps")
             val jsonArray = JSONArray(otherApps)
             for (index in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.optJSONObject(index)

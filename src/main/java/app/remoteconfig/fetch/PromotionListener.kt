@@ -22,7 +22,7 @@ class PromotionListener<TResult>(
         // All seven keys are required. getString throws on any missing key, and bad JSON throws
         // too, so either case yields null and an error response rather than a partial promotion.
         val promotionHolder = try {
-            val promotionString = loader.remoteConfig.getString("app_promotion")
+            val promotionString = loader.firebaseConfig.getString("app_promotion")
             val promotionObject = JSONObject(promotionString)
             AppPromotion(
                 appName = promotionObject.getString("app_name"),

@@ -12,17 +12,17 @@ import com.google.android.gms.tasks.TaskExecutors
 import org.json.JSONArray
 
 class RemoteConfigLoader(
-	var remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+	var firebaseConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 ) {
 
 	init {
 		val firebaseSettings = FirebaseRemoteConfigSettings.Builder()
 			.setMinimumFetchIntervalInSeconds(900)
 			.build()
-		remoteConfig.setConfigSettingsAsync(firebaseSettings)
+		firebaseConfig.setConfigSettingsAsync(firebaseSettings)
 
 		// The XML defaults answer getString until fetched values are activated.
-		remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+		firebaseConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 	}
 
 	/**
@@ -30,7 +30,7 @@ class RemoteConfigLoader(
 	 */
 	fun getSortings(): LiveData<ApiResponse<SortingsHolder>> {
 		val result = MutableLiveData<ApiResponse<SortingsHolder>>()
-		remoteConfig.fetchAndActivate()
+		firebaseConfig.fetchAndActivate()
 			.addOnCompleteListener(TaskExecutors.MAIN_THREAD, SortingsListener<Boolean>(this, result))
 		return result
 	}

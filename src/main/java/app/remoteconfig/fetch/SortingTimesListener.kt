@@ -18,7 +18,7 @@ class SortingTimesListener<TResult>(
     val liveData: MutableLiveData<ApiResponse<SortingTimesHolder>>
 ) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
-        val sortingTimesString = loader.remoteConfig.getString("sortingTimes")
+        val sortingTimesString = loader.firebaseConfig.getString("sortingTimes")
         val sortingArray = JSONArray(sortingTimesString)
 
         val list = mutableListOf<SortingTimeOption>()

@@ -18,7 +18,7 @@ class SortingsListener<TResult>(
     val liveData: MutableLiveData<ApiResponse<SortingsHolder>>
 ) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
-        val sortingsString = loader.remoteConfig.getString("sortings")
+        val sortingsString = loader.firebaseConfig.getString("sortings")
         val sortingArray = JSONArray(sortingsString)
 
         val list = mutableListOf<SortingOption>()

@@ -95,6 +95,11 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
 
     }
 
+    // The list follows the files on disk: it is read again whenever the tab is shown.
+    override fun onResumed() {
+        viewModel.savedWallpapersLiveData.value = viewModel.loadSavedWallpapers().value
+    }
+
     companion object {
         fun SavedAllWallpapersFragment.shareWallpaper(file: FileNode) {
             val bundle = Bundle()

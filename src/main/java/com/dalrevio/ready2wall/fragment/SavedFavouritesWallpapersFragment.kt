@@ -121,6 +121,11 @@ class SavedFavouritesWallpapersFragment : BaseMainFragment() {
 		setHasOptionsMenu(false)
 	}
 
+	// The list follows the files on disk: it is read again whenever the tab is shown.
+	override fun onResumed() {
+		viewModel.favouriteWallpapersLiveData.value = viewModel.loadFavouriteWallpapers().value
+	}
+
 	override fun onDestroyView() {
 		super.onDestroyView()
 	}
