@@ -5,9 +5,11 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.Task
+import com.google.android.play.core.tasks.TaskExecutors
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.core.preferences.PrefKey
 import androidx.preference.PreferenceManager
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class ReviewPrompt(val activity: Activity) {
@@ -48,7 +50,8 @@ class ReviewPrompt(val activity: Activity) {
 						editor.apply()
 					}
 				}
-				task.addOnCompleteListener(listener)
+				val executor: Executor = TaskExecutors.MAIN_THREAD
+				task.addOnCompleteListener(executor, listener)
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.ui.callback
 
 import android.graphics.Bitmap
 import android.os.Environment
-import android.media.MediaScannerConnection
+import app.core.util.MediaScanNotifier
 import com.dalrevio.ready2wall.R
 import com.dalrevio.ready2wall.activity.MainActivity
 import com.dalrevio.ready2wall.fragment.WallpaperDetailFragment
@@ -83,7 +83,7 @@ class SaveWallpaperCoroutine(private val fragment: WallpaperDetailFragment) {
             // A media scan failure is only logged; the file is already written, so the save still
             // counts as a success.
             try {
-                MediaScannerConnection.scanFile(activity, arrayOf(file.absolutePath), arrayOf("image/jpeg"), null)
+                MediaScanNotifier(activity, file)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

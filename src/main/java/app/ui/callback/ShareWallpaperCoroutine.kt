@@ -40,7 +40,7 @@ class ShareWallpaperCoroutine(private val fragment: WallpaperDetailFragment) {
             // Hide progress
             fragment.mainActivity.hideProgressDialog()
             // Share the wallpaper
-            fragment.startActivity(shareIntent)
+            fragment.startShareActivity(shareIntent)
         }
 
     }

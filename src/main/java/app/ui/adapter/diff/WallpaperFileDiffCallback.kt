@@ -5,12 +5,13 @@ import app.model.FileNode
 
 class WallpaperFileDiffCallback : DiffUtil.ItemCallback<FileNode>() {
 
+    // A row whose neighbours changed counts as a new item, so its listeners get the new links.
     override fun areItemsTheSame(oldItem: FileNode, newItem: FileNode): Boolean = oldItem.file.path == newItem.file.path
+            && oldItem.left?.file == newItem.left?.file && oldItem.right?.file == newItem.right?.file
 
     /**
-     * The path and the neighbours' paths are compared, so a row whose links changed is rebound.
+     * The path is the whole comparison, so a file changed at the same path isn't rebound.
      */
     override fun areContentsTheSame(oldItem: FileNode, newItem: FileNode): Boolean = oldItem.file.path == newItem.file.path
-            && oldItem.left?.file == newItem.left?.file && oldItem.right?.file == newItem.right?.file
 
 }

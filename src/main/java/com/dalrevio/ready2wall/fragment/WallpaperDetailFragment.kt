@@ -114,6 +114,11 @@ class WallpaperDetailFragment : BaseMainFragment() {
         super.onDestroyView()
     }
 
+    /**
+     * Opens the share chooser that ShareWallpaperCoroutine builds.
+     */
+    fun startShareActivity(intent: Intent?) = startActivity(intent)
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val category : AnalyticsCategory = AnalyticsCategory.Operation
         when (item.itemId) {
