@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.content.Context
 import android.os.Bundle
+import android.os.RemoteException
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentFormListener
 import com.google.ads.consent.ConsentStatus

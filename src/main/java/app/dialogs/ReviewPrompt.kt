@@ -1,6 +1,8 @@
 package app.dialogs
 
 import android.app.Activity
+import android.content.Intent
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.tasks.OnCompleteListener

@@ -21,14 +21,14 @@ class SavedWallpaperViewModel(state: SavedStateHandle) : ViewModel() {
     val savedWallpaperLiveData = savedStateHandle.getLiveData<FileNode>(SAVED_WALLPAPER_LIVEDATA_ID)
 
     /**
-     * Each new saved node emits its left value; the thumbnail below emits right.
+     * Each new saved node emits its right (next, newer) value; the thumbnail below emits left.
      */
     var previewImageLiveData: LiveData<FileNode> = Transformations.switchMap(savedWallpaperLiveData) {
-        MutableLiveData(it.left)
+        MutableLiveData(it.right)
     }
 
     val thumbnailImageLiveData: LiveData<FileNode> = Transformations.switchMap(savedWallpaperLiveData) {
-        MutableLiveData(it.right)
+        MutableLiveData(it.left)
     }
 
 }

@@ -45,7 +45,7 @@ class WallpapersListViewModel(state: SavedStateHandle) : ViewModel() {
     var sortingLiveData: LiveData<Resource<List<Option>>> = MutableLiveData()
     var sortingTimeLiveData: LiveData<Resource<List<Tag>>> = MutableLiveData()
     var collectionsLiveData: LiveData<Resource<AppPromotion>> = MutableLiveData()
-    var accessTokenLiveData: LiveData<Resource<AccessToken>> = MutableLiveData()
+    var accessToken: LiveData<Resource<AccessToken>> = MutableLiveData()
 
     /**
      * Empty means no selection; the first fetch waits until all three are non-empty.

@@ -12,13 +12,13 @@ class ApplySavedWallpaperClickListener(fragment: ApplySavedWallpaperFragment) : 
         // codes included, applies to both.
         when (which) {
             0 -> {
-                fragment.applyWallpaper(ScreenType.HOMESCREEN)
+                ApplySavedWallpaperFragment.applyWallpaperAs(fragment, ScreenType.HOMESCREEN)
             }
             1 -> {
-                fragment.applyWallpaper(ScreenType.LOCKSCREEN)
+                ApplySavedWallpaperFragment.applyWallpaperAs(fragment, ScreenType.LOCKSCREEN)
             }
             else -> {
-                fragment.applyWallpaper(ScreenType.HOMESCREEN_LOCKSCREEN)
+                ApplySavedWallpaperFragment.applyWallpaperAs(fragment, ScreenType.HOMESCREEN_LOCKSCREEN)
             }
         }
     }

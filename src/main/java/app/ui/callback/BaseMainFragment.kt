@@ -14,8 +14,12 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
 abstract class BaseMainFragment : Fragment(), EasyPermissions.PermissionCallbacks {
+    @get:JvmName("requireMainActivity")
     lateinit var mainActivity: MainActivity
         private set
+
+    // The host activity, for callers that ask for it by method.
+    fun getMainActivity() = mainActivity
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

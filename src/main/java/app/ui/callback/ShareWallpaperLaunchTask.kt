@@ -18,7 +18,7 @@ class ShareWallpaperLaunchTask(
         withContext(Dispatchers.Main) {
             val fragment = imageCallback.loadTask.task.fragment
             fragment.mainActivity.hideProgressDialog()
-            fragment.startActivity(intent)
+            fragment.startShareIntent(intent)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.callback
 
 import androidx.lifecycle.Observer
+import app.model.Wallpaper
 import app.model.Category
 import app.network.resource.Resource
 import app.network.resource.Status

@@ -1,6 +1,7 @@
 package com.dalrevio.ready2wall
 
 import android.app.Application
+import android.os.RemoteException
 import app.core.AppGlobals
 import app.network.resource.AppExecutors
 import app.data.dao.CategoryDaoImpl

@@ -72,6 +72,22 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope(), Billing
     override fun onSupportNavigateUp(): Boolean =
             NavigationUI.navigateUp(navController, drawerLayout) || super.onSupportNavigateUp()
 
+    /**
+     * Reports wallpaper views and applies to the ad counter, as the fragments call it.
+     */
+    inner class WallpaperOperationTracker {
+        fun onWallpaperViewed() = adConsentManager.showInterstitialIfReady()
+
+        fun onWallpaperApplied() = adConsentManager.showInterstitialIfReady()
+    }
+
+    val wallpaperViewTracker = WallpaperOperationTracker()
+
+    fun getWallpaperAppliedListener() = wallpaperViewTracker
+
+    // A wallpaper chosen in the list counts as one operation.
+    fun onWallpaperSelected() = adConsentManager.showInterstitialIfReady()
+
     fun showMessage(resId: Int) {
         messageBar.setText(resId)
         messageBar.show()

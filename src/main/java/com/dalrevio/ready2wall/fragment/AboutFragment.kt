@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 /**
  * Screen whose author name and several links come from the "about" JSON string returned by
- * FirebaseRemoteConfig.getString.
+ * g.b().c.
  */
 class AboutFragment : BaseMainFragment() {
 

@@ -36,7 +36,7 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = mainActivity.run {
+        viewModel = getMainActivity().run {
             // Scoped to the main activity rather than this fragment, so every fragment asking the
             // activity's store gets the same SavedWallpaperViewModel.
             ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(SavedWallpaperViewModel::class.java)
@@ -106,7 +106,7 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
                 )
 
                 // Display the alert dialog on app interface
-                AlertDialog.Builder(mainActivity).apply {
+                AlertDialog.Builder(getMainActivity()).apply {
                     setTitle(getString(R.string.applySavedWallpaperFragment_set_wallpaper))
                     setItems(items, ApplySavedWallpaperClickListener(this@ApplySavedWallpaperFragment))
                 }.show()
@@ -127,15 +127,15 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
         // The event is identified only by its key; the value is empty.
         AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
-        mainActivity.launch {
+        getMainActivity().launch {
 
             withContext(Dispatchers.Main) {
-                mainActivity.showProgressDialog(R.string.applySavedWallpaperFragment_wallpaper_apply_task_description)
+                getMainActivity().showProgressDialog(R.string.applySavedWallpaperFragment_wallpaper_apply_task_description)
             }
             withContext(Dispatchers.Default) {
                 val job = async {
 
-                    val wallpaperManager: WallpaperManager = WallpaperManager.getInstance(mainActivity)
+                    val wallpaperManager: WallpaperManager = WallpaperManager.getInstance(getMainActivity())
                     // Get the cropped image and apply it as wallpaper
                     val croppedImage = cropImageView.croppedImage
 
@@ -171,13 +171,20 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
             // Runs only after await returns without throwing, so the success message follows a
             // completed write.
             withContext(Dispatchers.Main) {
-                mainActivity.hideProgressDialog()
-                mainActivity.showMessage(R.string.applySavedWallpaperFragment_wallpaper_apply_success)
+                getMainActivity().hideProgressDialog()
+                getMainActivity().showMessage(R.string.applySavedWallpaperFragment_wallpaper_apply_success)
                 if (isAdded){
                     NavHostFragment.findNavController(this@ApplySavedWallpaperFragment).navigateUp()
                 }
-                mainActivity.adConsentManager.showInterstitialIfReady()
+                getMainActivity().getWallpaperAppliedListener().onWallpaperApplied()
             }
         }
+    }
+
+    companion object {
+        /**
+         * Applies the fragment's cropped image to the screens of the chosen type.
+         */
+        fun applyWallpaperAs(fragment: ApplySavedWallpaperFragment, screenType: ScreenType) = fragment.applyWallpaper(screenType)
     }
 }

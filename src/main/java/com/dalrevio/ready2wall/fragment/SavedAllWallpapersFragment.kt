@@ -1,6 +1,7 @@
 package com.dalrevio.ready2wall.fragment
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.view.LayoutInflater
@@ -38,6 +39,11 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
             ViewModelProvider(this, SavedStateViewModelFactory(application, this)).get(SavedWallpaperViewModel::class.java) }
         setHasOptionsMenu(false)
     }
+
+    /**
+     * Opens the share chooser that ShareWallpaperLaunchTask hands over.
+     */
+    fun startShareIntent(intent: Intent) = startActivity(intent)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -89,9 +89,9 @@ class ViewSavedWallpaperFragment : BaseMainFragment() {
 
 		when (item.itemId) {
 			R.id.action_nextwallpaper -> {
-				// Next takes its target from thumbnailImageLiveData (the right, newer link). If that
-				// is null, the tap is ignored and nothing is logged.
-				val fileNode : FileNode? = savedWallpaperViewModel.thumbnailImageLiveData.value
+				// Next takes its target from previewImageLiveData. If that is null, the tap is
+				// ignored and nothing is logged.
+				val fileNode : FileNode? = savedWallpaperViewModel.previewImageLiveData.value
 
 				if (fileNode != null) {
 					val paramName = AnalyticsEvent.NextSavedWallpaper
@@ -105,9 +105,9 @@ class ViewSavedWallpaperFragment : BaseMainFragment() {
 				}
 			}
 			R.id.action_previouswallpaper -> {
-				// Previous takes its target from previewImageLiveData (the left, older link), with
-				// the same null handling as next.
-				val fileNode : FileNode? = savedWallpaperViewModel.previewImageLiveData.value
+				// Previous takes its target from thumbnailImageLiveData, with the same null
+				// handling as next.
+				val fileNode : FileNode? = savedWallpaperViewModel.thumbnailImageLiveData.value
 
 				if (fileNode != null) {
 					val paramName = AnalyticsEvent.PreviousSavedWallpaper

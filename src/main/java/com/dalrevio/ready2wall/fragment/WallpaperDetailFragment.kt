@@ -25,7 +25,7 @@ import app.model.Wallpaper
 import app.ui.callback.BaseMainFragment
 import app.ui.callback.OpenLinkClickListener
 import app.ui.callback.SaveWallpaperCoroutine
-import app.ui.callback.ShareWallpaperCoroutine
+import app.ui.callback.ShareWallpaperCoroutine2
 import app.ui.callback.WallpaperDetailImageTarget
 import app.viewmodel.WallpaperViewModel
 import coil.Coil
@@ -89,7 +89,7 @@ class WallpaperDetailFragment : BaseMainFragment() {
         setHasOptionsMenu(true)
 
         // Every creation counts as one view; the next and previous actions count again.
-        mainActivity.adConsentManager.showInterstitialIfReady()
+        mainActivity.wallpaperViewTracker.onWallpaperViewed()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -115,7 +115,7 @@ class WallpaperDetailFragment : BaseMainFragment() {
     }
 
     /**
-     * Opens the share chooser that ShareWallpaperCoroutine builds.
+     * Opens the share chooser that ShareWallpaperCoroutine2 builds.
      */
     fun startShareActivity(intent: Intent?) = startActivity(intent)
 
@@ -144,7 +144,7 @@ class WallpaperDetailFragment : BaseMainFragment() {
                     bundle.putString(event.name, "")
                     AppGlobals.firebaseAnalytycs.logEvent(category.name, bundle)
 
-                    mainActivity.adConsentManager.showInterstitialIfReady()
+                    mainActivity.wallpaperViewTracker.onWallpaperViewed()
 
                     viewModel.saveCurrentWallpaper(next)
                 }
@@ -160,7 +160,7 @@ class WallpaperDetailFragment : BaseMainFragment() {
                     bundle.putString(event.name, "")
                     AppGlobals.firebaseAnalytycs.logEvent(category.name, bundle)
 
-                    mainActivity.adConsentManager.showInterstitialIfReady()
+                    mainActivity.wallpaperViewTracker.onWallpaperViewed()
 
                     viewModel.saveCurrentWallpaper(previous)
                 }
@@ -248,7 +248,7 @@ class WallpaperDetailFragment : BaseMainFragment() {
             bundle.putString(event.name, "")
             AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
-            fragment.mainActivity.launch { ShareWallpaperCoroutine(fragment).shareWallpaper() }
+            fragment.mainActivity.launch { ShareWallpaperCoroutine2(fragment).shareWallpaper() }
         }
     }
 

@@ -131,7 +131,7 @@ class WallpapersListFragment : BaseMainFragment() {
 
         adapterWallpapers = WallpaperAdapter(mainActivity) {
             wallpaperViewModel.saveCurrentWallpaper(it)
-            mainActivity.adConsentManager.showInterstitialIfReady()
+            mainActivity.onWallpaperSelected()
             findNavController().navigate(R.id.action_wallpapersListFragment_to_wallpaperDetailFragment)
         }
 
@@ -183,7 +183,7 @@ class WallpapersListFragment : BaseMainFragment() {
         (findCachedView(ResourceIds.sortingTimesRecyclerView) as RecyclerView).adapter = adapterSortingTimes
 
         //request an access token when none is loaded yet
-        val existingResource = viewModel.accessTokenLiveData.value
+        val existingResource = viewModel.accessToken.value
         val data: AccessToken? = existingResource?.data
         // A token is requested only when the resource, its data or the token string is missing or
         // empty, so a recreated view reuses a loaded token.
@@ -211,9 +211,9 @@ class WallpapersListFragment : BaseMainFragment() {
                 "https://oauth.reddit.com/grants/installed_client", secret)
             // The LiveData reference is replaced before the observe call below, so the observer
             // attaches to the new request and not the old holder.
-            viewModel.accessTokenLiveData = AccessTokenResource(viewModel.wallpapersRepository, authRequest, viewModel.wallpapersRepository.appExecutors).getResults()
+            viewModel.accessToken = AccessTokenResource(viewModel.wallpapersRepository, authRequest, viewModel.wallpapersRepository.appExecutors).getResults()
         }
-        viewModel.accessTokenLiveData.observe(viewLifecycleOwner, LoadStateObserver(this))
+        viewModel.accessToken.observe(viewLifecycleOwner, LoadStateObserver(this))
 
         adapterWallpapers.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {

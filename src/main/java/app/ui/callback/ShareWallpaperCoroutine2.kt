@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Coroutine designed to share the wallpaper through a chooser.
  *
  */
-class ShareWallpaperCoroutine(private val fragment: WallpaperDetailFragment) {
+class ShareWallpaperCoroutine2(private val fragment: WallpaperDetailFragment) {
 
     suspend fun shareWallpaper() {
 
