@@ -9,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.model.Wallpaper
 import com.dalrevio.ready2wall.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -27,6 +30,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Launcher {
 
     @Test
@@ -45,13 +49,12 @@ class Launcher {
             Thread.sleep(100)
         }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
         println("Title: " + activity.findViewById<Toolbar>(R.id.toolbar).title)
         println("Wallpapers listed: " + itemCount(root))
         texts(root).forEach { println("  $it") }
-        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        val list = activity.findViewById<RecyclerView>(R.id.wallpapersRecyclerview)
+        (list.adapter as? ListAdapter<*, *>)?.currentList?.take(6)?.forEach { println("  - " + (it as Wallpaper).title) }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/screenshot.png")
