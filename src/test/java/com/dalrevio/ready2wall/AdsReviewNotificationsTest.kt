@@ -12,6 +12,7 @@ import app.dialogs.ConsentUpdateListener
 import app.dialogs.ReviewInfoListener
 import com.dalrevio.ready2wall.activity.MainActivity
 import com.dalrevio.ready2wall.service.CloudMessagingService
+import com.dalrevio.ready2wall.support.RecordingFirebaseAnalytics
 import com.dalrevio.ready2wall.support.TestApi
 import com.dalrevio.ready2wall.support.idleUntil
 import com.dalrevio.ready2wall.support.startApp
@@ -36,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.TimeUnit
 
-/** Jobs 21 (ads and consent), 22 (review), 23 (notifications); analytics (25) is not observable here. */
+/** Jobs 21 (ads and consent), 22 (review), 23 (notifications) and 25 (analytics). */
 @RunWith(RobolectricTestRunner::class)
 class AdsReviewNotificationsTest {
     companion object {
@@ -68,6 +69,19 @@ class AdsReviewNotificationsTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.wallpaperDetailFragment })
         assertEquals(2, count)
+    }
+
+    @Test fun screensAndSelectionsAreLogged() {
+        RecordingFirebaseAnalytics.events.clear()
+        val activity = startApp().get()
+        val list = activity.findViewById<RecyclerView>(R.id.wallpapersRecyclerview)
+        assertTrue(idleUntil { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.wallpaperDetailFragment })
+        val logged = RecordingFirebaseAnalytics.events.map { (name, params) -> name + ":" + params?.keySet()?.joinToString { "$it=" + params.getString(it) } }
+        assertTrue(logged.toString(), logged.containsAll(listOf("Screen:ScreenName=WallpapersListFragment",
+                "Category:CategorySelected=wallpapers", "Sorting:SortingSelected=hot", "SortingTime:SortingTimeSelected=day",
+                "Screen:ScreenName=WallpaperDetailFragment")))
     }
 
     @Test fun theCounterResetsAtTheSixthOperation() {
