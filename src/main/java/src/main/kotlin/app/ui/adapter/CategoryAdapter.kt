@@ -104,7 +104,7 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because h only creates CategoryViewHolder.
         val viewHolder = holder as CategoryViewHolder
-        // Indexes items, which n sets just before passing the same list to super.n.
+        // Reads the submitted list: items may already hold a newer filter result still being diffed.
         val category = getItem(position)
         viewHolder.titleView.text = category.title
         viewHolder.descriptionView.text = category.description
