@@ -22,7 +22,7 @@ import app.viewmodel.WallpaperViewModel
 import coil.Coil
 import coil.request.LoadRequestBuilder
 import com.dalrevio.ready2wall.R
-import com.theartofdev.edmodo.cropper.CropImageView
+import kotlinx.android.synthetic.main.fragment_apply_saved_wallpaper.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,8 +34,6 @@ import kotlinx.coroutines.withContext
 class ApplyWallpaperFragment : BaseMainFragment() {
 
     lateinit var viewModel: WallpaperViewModel
-
-    private val cropImageView get() = requireView().findViewById<CropImageView>(R.id.cropImageView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,10 +56,10 @@ class ApplyWallpaperFragment : BaseMainFragment() {
                     .crossfade(true).target(ApplyWallpaperCropTarget(this)).build())
             }
         })
-        view.findViewById<View>(R.id.rotateLeftButton).setOnClickListener { cropImageView.rotateImage(-90) }
-        view.findViewById<View>(R.id.rotateRightButton).setOnClickListener { cropImageView.rotateImage(90) }
-        view.findViewById<View>(R.id.flipHorizontalButton).setOnClickListener { cropImageView.flipImageHorizontally() }
-        view.findViewById<View>(R.id.flipVerticalButton).setOnClickListener { cropImageView.flipImageVertically() }
+        rotateLeftButton.setOnClickListener { cropImageView.rotateImage(-90) }
+        rotateRightButton.setOnClickListener { cropImageView.rotateImage(90) }
+        flipHorizontalButton.setOnClickListener { cropImageView.flipImageHorizontally() }
+        flipVerticalButton.setOnClickListener { cropImageView.flipImageVertically() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
