@@ -75,7 +75,7 @@ class WallpaperDetailTest {
         assertEquals(Uri.parse("https://www.reddit.com/user/author_a2/"), shadowOf(activity).nextStartedActivity.data)
         select(R.id.action_openweb)
         assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.matches(Regex("https://www.reddit.com/+r/test/comments/a2/")))
-        assertTrue(idleUntil { detail.viewModel.fullLiveData.value != null })
+        assertTrue(idleUntil { detail.viewModel.fullLiveData.value?.title == "Wallpaper a3" })
         select(R.id.action_nextwallpaper)
         assertTrue(idleUntil { view<TextView>(R.id.titleTextView).text == "Wallpaper a3" })
         assertTrue(idleUntil { detail.viewModel.previewLiveData.value?.title == "Wallpaper a2" })
@@ -90,7 +90,7 @@ class WallpaperDetailTest {
         assertFalse(menuItem(R.id.action_previouswallpaper).isVisible)
         assertTrue(menuItem(R.id.action_nextwallpaper).isVisible)
         for (title in listOf("Wallpaper a2", "Wallpaper a3")) {
-            assertTrue(idleUntil { detail.viewModel.fullLiveData.value != null })
+            assertTrue(idleUntil { detail.viewModel.fullLiveData.value?.title == title })
             select(R.id.action_nextwallpaper)
             assertTrue(idleUntil { view<TextView>(R.id.titleTextView).text == title })
         }

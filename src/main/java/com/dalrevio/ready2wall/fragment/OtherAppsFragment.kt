@@ -69,6 +69,8 @@ class OtherAppsFragment : BaseMainFragment(){
             otherAppsAdapter = OtherAppAdapter()
             otherAppsRecyclerview.layoutManager = LinearLayoutManager(mainActivity)
             otherAppsRecyclerview.adapter = otherAppsAdapter
+            // The menu is rebuilt too, so a repeated delivery doesn't add its categories again.
+            bottomNavigationView.menu.clear()
 
             // The data index is used as the menu item id, so each listener keeps the right
             // position even when entries without a header are skipped.
