@@ -156,6 +156,9 @@ class OtherScreensTest {
         assertTrue(consent.onPreferenceClickListener!!.onPreferenceClick(consent))
         val key = controller.get().getString(R.string.preferences_themePreference_key)
         assertEquals(Configuration.UI_MODE_NIGHT_YES, controller.get().nightMode)
+        // With nothing stored the app runs dark, and Settings shows and keeps that.
+        assertEquals("Dark", settings().findPreference<ListPreference>(key)!!.summary)
+        assertEquals("dark", PreferenceManager.getDefaultSharedPreferences(controller.get()).getString(key, "dark"))
         assertTrue(settings().findPreference<ListPreference>(key)!!.callChangeListener("light"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
