@@ -1,5 +1,6 @@
 package com.dalrevio.ready2wall
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.res.Configuration
@@ -207,6 +208,10 @@ class OtherScreensTest {
         activity.findViewById<View>(R.id.fullVersionButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("ready2wall_fullversion"), bought)
+        // A purchase answer that the licence key can't verify (made-up data, no signature) unlocks nothing.
+        shadowOf(activity).callOnActivityResult(32459, Activity.RESULT_OK, Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", """{"productId":"ready2wall_fullversion","purchaseToken":"made-up"}""")
+                .putExtra("INAPP_DATA_SIGNATURE", ""))
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(PrefKey.FULL_VERSION.toString(), true))
     }
 }

@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope(), Billing
         findViewById<NavigationView>(R.id.navigationView).setNavigationItemSelectedListener(NavigationItemListener(this))
         messageBar = Snackbar.make(findViewById(R.id.nav_host_fragment), "", Snackbar.LENGTH_LONG)
 
-        bp = BillingProcessor(this, null, this)
+        bp = BillingProcessor(this, getString(R.string.billing_licenseKey), this)
         adConsentManager = AdConsentManager(this)
         val consentInformation = ConsentInformation.getInstance(this)
         consentInformation.requestConsentInfoUpdate(arrayOf(getString(R.string.admob_publisherId)),
