@@ -40,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
 
@@ -68,8 +67,6 @@ class SavedWallpapersTest {
 
     private fun openSaved(activity: MainActivity = startApp().get(), grant: Boolean = true): MainActivity {
         if (grant) shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
-        // Robolectric's media store keeps no files: a share's image write goes here.
-        shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/1"), ByteArrayOutputStream())
         activity.drawerLayout.openDrawer(GravityCompat.START, false)
         activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.savedWallpapersFragment, 0)
         idleUntil { activity.navController.currentDestination?.id == R.id.savedWallpapersFragment }

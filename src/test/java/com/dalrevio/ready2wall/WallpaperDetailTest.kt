@@ -130,8 +130,6 @@ class WallpaperDetailTest {
 
     @Test fun shareInsertsTheImageAndOpensAChooser() {
         openDetail(0)
-        val inserted = java.io.ByteArrayOutputStream() // Robolectric's media store keeps no files: catch the write
-        shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/1"), inserted)
         view<View>(R.id.fab_share).performClick()
         var chooser: Intent? = null
         assertTrue(idleUntil { chooser = shadowOf(activity).nextStartedActivity; chooser != null })
@@ -140,7 +138,7 @@ class WallpaperDetailTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         @Suppress("DEPRECATION") val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://media/external/images/media/1", stream.toString())
-        assertEquals(0xFF.toByte(), inserted.toByteArray()[0])
+        assertEquals(0xFF.toByte(), activity.contentResolver.openInputStream(stream)!!.use { it.read() }.toByte())
     }
 
     /** Opens the apply screen, waits for the cropper's image and picks [choice] in the apply dialog. */
