@@ -24,8 +24,6 @@ import java.net.URL
  */
 class AdConsentManager(var context: Context) {
 	val interstitialAd = InterstitialAd(context)
-	/** The request that loadAd() last sent, null while none was. */
-	var adRequest: AdRequest? = null
 
 	init {
 		if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PrefKey.FULL_VERSION.toString(), false)) {
@@ -58,7 +56,7 @@ class AdConsentManager(var context: Context) {
 				adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
 			}
 
-			interstitialAd.loadAd(adRequestBuilder.build().also { adRequest = it })
+			interstitialAd.loadAd(adRequestBuilder.build())
 		}
 	}
 

@@ -13,6 +13,7 @@ import app.dialogs.ReviewInfoListener
 import com.dalrevio.ready2wall.activity.MainActivity
 import com.dalrevio.ready2wall.service.CloudMessagingService
 import com.dalrevio.ready2wall.support.RecordingFirebaseAnalytics
+import com.dalrevio.ready2wall.support.RecordingInterstitialAd
 import com.dalrevio.ready2wall.support.TestApi
 import com.dalrevio.ready2wall.support.idleUntil
 import com.dalrevio.ready2wall.support.startApp
@@ -23,7 +24,6 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -52,6 +52,8 @@ class AdsReviewNotificationsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
     private val count get() = prefs.getInt(PrefKey.ADS_OPERATION_COUNT.name, 0)
+    /** The requests that InterstitialAd.loadAd received. */
+    private val requests get() = RecordingInterstitialAd.requests
     /** The consent stand-in's own state: the update's answer and the form's answer. */
     private fun consent(status: String?, inEea: Boolean, formAnswer: String? = null) =
             app.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE).edit().putString("consent_status", status)
@@ -97,26 +99,26 @@ class AdsReviewNotificationsTest {
     @Test fun theFullVersionRequestsAndCountsNothing() {
         val activity = startApp().get()
         val ads = activity.adConsentManager
-        val request = ads.adRequest
         activity.onProductPurchased("ready2wall_fullversion", null)
+        val sent = requests.size
         ads.loadAd()
-        assertSame(request, ads.adRequest)
         repeat(7) { ads.showInterstitialIfReady() }
         assertEquals(0, count)
         val fresh = AdConsentManager(activity)
         assertNull(fresh.interstitialAd.adUnitId)
-        assertNull(fresh.adRequest)
+        assertEquals(sent, requests.size)
     }
 
     @Test fun requestsAreNonPersonalizedUnlessPersonalizedConsentIsStored() {
         val ads = startApp().get().adConsentManager
-        assertEquals("1", ads.adRequest!!.getNetworkExtrasBundle(AdMobAdapter::class.java)!!.getString("npa"))
+        fun npa() = requests.last().getNetworkExtrasBundle(AdMobAdapter::class.java)?.getString("npa")
+        assertEquals("1", npa())
         prefs.edit().putString(PrefKey.ADS_CONSENT.name, "NON_PERSONALIZED").commit()
         ads.loadAd()
-        assertEquals("1", ads.adRequest!!.getNetworkExtrasBundle(AdMobAdapter::class.java)!!.getString("npa"))
+        assertEquals("1", npa())
         prefs.edit().putString(PrefKey.ADS_CONSENT.name, "PERSONALIZED").commit()
         ads.loadAd()
-        assertNull(ads.adRequest!!.getNetworkExtrasBundle(AdMobAdapter::class.java))
+        assertNull(npa())
     }
 
     @Test fun consentIsPersonalizedOutsideTheEeaAndAskedForInsideIt() {
