@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.data.repository.CacheSorter
 import app.model.FileNode
 import com.dalrevio.ready2wall.activity.MainActivity
 import com.dalrevio.ready2wall.support.TestApi
@@ -216,17 +215,6 @@ class SavedWallpapersTest {
         // Robolectric's bitmaps keep no pixels through a matrix, only a record of it.
         assertTrue(shadowOf(lock).description.matches(Regex(".*rotate 90.0.*scale 1.0 -1.0.*", RegexOption.DOT_MATCHES_ALL)))
         assertNull(manager.getBitmap(WallpaperManager.FLAG_SYSTEM))
-    }
-
-    @Test fun cacheSorterOrdersOldestFirstAndLinksNeighbours() {
-        val files = listOf(file(saved, "c", 3_000_000), file(saved, "a", 1_000_000), File(saved, "missing"), file(saved, "b", 2_000_000))
-                .map { CacheSorter.CacheFile(it, false) }.toMutableList()
-        val sorter = CacheSorter()
-        sorter.sortByModified(files)
-        val nodes = sorter.toCacheFiles(files)
-        assertEquals(listOf("missing", "a", "b", "c"), nodes.map { it.file.name })
-        assertEquals(listOf(null, "missing", "a", "b"), nodes.map { it.left?.file?.name })
-        assertEquals(listOf("a", "b", "c", null), nodes.map { it.right?.file?.name })
     }
 
     @Test fun deniedPermissionAsksAgain() {

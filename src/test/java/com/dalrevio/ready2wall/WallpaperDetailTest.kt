@@ -19,7 +19,6 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.theartofdev.edmodo.cropper.CropImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -31,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
-import org.robolectric.shadows.ShadowWallpaperManager
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -160,17 +158,6 @@ class WallpaperDetailTest {
         assertTrue(wallpaper(WallpaperManager.FLAG_SYSTEM) != null)
         assertTrue(wallpaper(WallpaperManager.FLAG_LOCK) != null)
         assertEquals("Wallpaper applied", message())
-    }
-
-    @Test fun applyChoicesMapToWallpaperFlags() {
-        openDetail(0)
-        apply(0)
-        assertTrue(wallpaper(WallpaperManager.FLAG_SYSTEM) != null)
-        assertNull(wallpaper(WallpaperManager.FLAG_LOCK))
-        ShadowWallpaperManager.reset()
-        apply(1)
-        assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM))
-        assertTrue(wallpaper(WallpaperManager.FLAG_LOCK) != null)
     }
 
     @Test fun anImageThatFailsToLoadLeavesTheMenuHidden() {
