@@ -1,7 +1,5 @@
 package com.dalrevio.ready2wall
 
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,12 +10,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Wallpaper
-import com.dalrevio.ready2wall.activity.MainActivity
+import com.dalrevio.ready2wall.support.startApp
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -35,13 +31,7 @@ class Launcher {
 
     @Test
     fun start() {
-        // Android starts the manifest's content providers with the app; Robolectric leaves that to the host.
-        val context = RuntimeEnvironment.getApplication()
-        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startApp().get()
         val root = activity.window.decorView
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline && itemCount(root) == 0) {
