@@ -5,7 +5,8 @@ class Option (
         var id : String,
         @JvmField
         var title : String,
-        @JvmField var hasSortingTime: Boolean,
+        @JvmField
+        var hasSortingTime: Boolean,
         @JvmField
         var enabled: Boolean
 )
