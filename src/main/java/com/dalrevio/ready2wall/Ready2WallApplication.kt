@@ -1,6 +1,7 @@
 package com.dalrevio.ready2wall
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.os.RemoteException
 import app.core.AppGlobals
 import app.network.resource.AppExecutors
@@ -74,7 +75,9 @@ class Ready2WallApplication : Application() {
 
         // Networking related
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // Headers (the bearer token among them) and bodies go to the log only in a debuggable build.
+        val debuggable = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        httpLoggingInterceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         val okHttpClientBuilder = OkHttpClient.Builder()
         okHttpClientBuilder.addInterceptor(httpLoggingInterceptor)

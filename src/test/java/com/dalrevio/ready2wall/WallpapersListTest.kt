@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 
 /** Jobs 2-7 of the guide, each driven from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,8 @@ class WallpapersListTest {
         assertTrue(token.body.readUtf8().contains("grant_type=https%3A%2F%2Foauth.reddit.com%2Fgrants%2Finstalled_client"))
         assertEquals("test-token", prefs.getString(PrefKey.ACCESS_TOKEN.toString(), ""))
         assertEquals("Bearer test-token", listings().first().getHeader("Authorization"))
+        // A build that isn't debuggable writes neither the token nor the bodies to the device log.
+        assertEquals(emptyList<String>(), ShadowLog.getLogs().map { it.msg }.filter { "test-token" in it || "access_token" in it })
     }
 
     @Test fun optionsAreCachedAndStoredSelectionsRestored() {
