@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.FileNode
 import com.dalrevio.ready2wall.activity.MainActivity
+import com.dalrevio.ready2wall.support.FailingWallpaperManager
 import com.dalrevio.ready2wall.support.TestApi
 import com.dalrevio.ready2wall.support.idleUntil
 import com.dalrevio.ready2wall.support.startApp
@@ -38,8 +39,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.IOException
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +58,7 @@ class SavedWallpapersTest {
 
     @Before fun clean() {
         TestApi.reset()
+        FailingWallpaperManager.failure = null
         root.deleteRecursively()
     }
 
@@ -205,6 +209,14 @@ class SavedWallpapersTest {
         idleUntil { crop.croppedImage != null }
         activity.findViewById<View>(R.id.rotateRightButton).performClick()
         activity.findViewById<View>(R.id.flipVerticalButton).performClick()
+        // A write that fails closes the progress, says so and stays on the screen.
+        FailingWallpaperManager.failure = IOException("No space left on device")
+        apply.onOptionsItemSelected(RoboMenuItem(R.id.action_apply))
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        assertTrue(idleUntil { activity.message() == activity.getString(R.string.applySavedWallpaperFragment_wallpaper_apply_error) })
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(R.id.applySavedWallpaperFragment, activity.navController.currentDestination?.id)
+        FailingWallpaperManager.failure = null
         apply.onOptionsItemSelected(RoboMenuItem(R.id.action_apply))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         val manager = shadowOf(WallpaperManager.getInstance(app))

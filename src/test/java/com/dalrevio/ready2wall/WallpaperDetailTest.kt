@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrevio.ready2wall.activity.MainActivity
 import com.dalrevio.ready2wall.fragment.ApplyWallpaperFragment
 import com.dalrevio.ready2wall.fragment.WallpaperDetailFragment
+import com.dalrevio.ready2wall.support.FailingWallpaperManager
 import com.dalrevio.ready2wall.support.TestApi
 import com.dalrevio.ready2wall.support.idleUntil
 import com.dalrevio.ready2wall.support.startApp
@@ -29,8 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailTest {
@@ -40,6 +43,7 @@ class WallpaperDetailTest {
 
     @Before fun posts() {
         TestApi.reset()
+        FailingWallpaperManager.failure = null
         TestApi.posts["wallpapers"] = listOf(TestApi.post("a1"), TestApi.post("a2"), TestApi.post("a3"))
     }
 
@@ -145,7 +149,14 @@ class WallpaperDetailTest {
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.applyWallpaperFragment })
         assertTrue(idleUntil { view<CropImageView>(R.id.cropImageView).croppedImage != null })
         val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+        // A write that fails closes the progress, says so and stays on the screen.
+        FailingWallpaperManager.failure = IOException("No space left on device")
         (fragment as ApplyWallpaperFragment).onOptionsItemSelected(RoboMenuItem(R.id.action_apply))
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice)
+        assertTrue(idleUntil { message() == activity.getString(R.string.applySavedWallpaperFragment_wallpaper_apply_error) })
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        FailingWallpaperManager.failure = null
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_apply))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice)
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.wallpaperDetailFragment })
     }
