@@ -97,11 +97,12 @@ class SavedWallpapersTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the row's actions popup and picks item [index] (0 apply, 1 share). */
-    private fun RecyclerView.action(name: String, index: Int) {
+    /** Opens the row's actions popup and picks item [index] (0 apply, 1 share), [taps] times in quick succession. */
+    private fun RecyclerView.action(name: String, index: Int, taps: Int = 1) {
         click(name, R.id.actionsButton)
         val content = shadowOf(app).latestPopupWindow.contentView
-        ((content as? ListView) ?: (content as ViewGroup).getChildAt(0) as ListView).performItemClick(null, index, 0)
+        val items = (content as? ListView) ?: (content as ViewGroup).getChildAt(0) as ListView
+        repeat(taps) { items.performItemClick(null, index, 0) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -174,7 +175,7 @@ class SavedWallpapersTest {
         assertEquals(activity.getString(R.string.savedFavouritesWallpapersFragment_unfavourite_wallpaper_success), activity.message())
         rows.action("b.png", 1)
         assertEquals(Intent.ACTION_CHOOSER, activity.chooser()?.action)
-        rows.action("b.png", 0)
+        rows.action("b.png", 0, taps = 2)
         assertEquals(R.id.applySavedWallpaperFragment, activity.navController.currentDestination?.id)
     }
 
@@ -202,7 +203,7 @@ class SavedWallpapersTest {
     @Test fun applySavedRotatesFlipsAndSetsLockScreen() {
         file(saved, "a.png", 1_000_000)
         val activity = openSaved()
-        activity.rows(0).action("a.png", 0)
+        activity.rows(0).action("a.png", 0, taps = 2)
         assertEquals(R.id.applySavedWallpaperFragment, activity.navController.currentDestination?.id)
         val apply = activity.screen
         val crop = activity.findViewById<CropImageView>(R.id.cropImageView)

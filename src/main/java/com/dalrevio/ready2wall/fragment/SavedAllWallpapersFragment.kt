@@ -80,7 +80,9 @@ class SavedAllWallpapersFragment : BaseMainFragment() {
                     // Navigation failures are ignored
                 }
         },{
-            wall -> this.savedWallpaperViewModel.savedWallpaperLiveData.value = wall
+            // A second quick tap arrives once the first has left this screen, where the action is unknown.
+            wall -> if (NavHostFragment.findNavController(this).currentDestination?.id != R.id.savedWallpapersFragment) return@SavedWallpaperAdapter
+            this.savedWallpaperViewModel.savedWallpaperLiveData.value = wall
             NavHostFragment.findNavController(this).navigate(R.id.action_savedWallpapersFragment_to_applySavedWallpaperFragment, null, null)
         },{
             wall -> shareWallpaper(wall)

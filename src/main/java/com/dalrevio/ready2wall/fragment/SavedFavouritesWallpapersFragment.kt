@@ -64,6 +64,8 @@ class SavedFavouritesWallpapersFragment : BaseMainFragment() {
 				}
 			},
 			{ fileNode ->
+				// A second quick tap arrives once the first has left this screen, where the action is unknown.
+				if (NavHostFragment.findNavController(this).currentDestination?.id != R.id.savedWallpapersFragment) return@FavouriteWallpaperAdapter
 				savedWallpaperViewModel.savedWallpaperLiveData.value = fileNode
 
 				NavHostFragment.findNavController(this).navigate(
