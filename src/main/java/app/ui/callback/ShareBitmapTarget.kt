@@ -16,7 +16,8 @@ import coil.target.Target
 
 /**
  * Turns the delivered Drawable into a Bitmap, writes it to the MediaStore image collection and
- * opens a share chooser. a() and e() do nothing, so they leave the progress shown.
+ * opens a share chooser. onError closes the progress and tells of the failure: a file that fails
+ * to load, or an image the store refuses (Coil hands onError what onSuccess throws).
  */
 class ShareBitmapTarget(
     private val fragment: SavedFavouritesWallpapersFragment
@@ -85,7 +86,10 @@ class ShareBitmapTarget(
         }
     }
 
-    override fun onError(error: Drawable?) {}
+    override fun onError(error: Drawable?) {
+        fragment.mainActivity.hideProgressDialog()
+        fragment.mainActivity.showMessage(R.string.savedFavouritesWallpapersFragment_share_wallpaper_error)
+    }
 
     override fun onStart(placeholder: Drawable?) {}
 

@@ -61,5 +61,7 @@ class ShareWallpaperImageCallback(val loadTask: ShareWallpaperLoadTask) : Target
     }
 
     override fun onError(error: Drawable?) {
+        // A file that fails to load, or an image the store refuses (Coil hands onError what onSuccess throws).
+        loadTask.task.fragment.mainActivity.showMessage(R.string.savedAllWallpapersFragment_share_wallpaper_error)
     }
 }

@@ -22,6 +22,7 @@ import com.dalrevio.ready2wall.activity.MainActivity
 import com.dalrevio.ready2wall.support.FailingWallpaperManager
 import com.dalrevio.ready2wall.support.TestApi
 import com.dalrevio.ready2wall.support.idleUntil
+import com.dalrevio.ready2wall.support.refuseMediaImage
 import com.dalrevio.ready2wall.support.startApp
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -159,6 +160,11 @@ class SavedWallpapersTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(Uri.parse("content://media/external/images/media/1"),
                 chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        // A store that can't take the image: the failure is told and no chooser opens.
+        refuseMediaImage(2)
+        rows.action("a.png", 1)
+        assertTrue(idleUntil { activity.message() == activity.getString(R.string.savedAllWallpapersFragment_share_wallpaper_error) })
+        assertNull(shadowOf(activity).nextStartedActivity)
         rows.click("a.png", R.id.wallpaperImageView)
         assertEquals(R.id.viewSavedWallpaperFragment, activity.navController.currentDestination?.id)
     }
@@ -175,6 +181,16 @@ class SavedWallpapersTest {
         assertEquals(activity.getString(R.string.savedFavouritesWallpapersFragment_unfavourite_wallpaper_success), activity.message())
         rows.action("b.png", 1)
         assertEquals(Intent.ACTION_CHOOSER, activity.chooser()?.action)
+        // A store that can't take the image, or a file gone from the disk: the progress closes and the failure is told.
+        val failed = activity.getString(R.string.savedFavouritesWallpapersFragment_share_wallpaper_error)
+        refuseMediaImage(2)
+        rows.action("b.png", 1)
+        assertTrue(idleUntil { activity.message() == failed && !ShadowDialog.getLatestDialog().isShowing })
+        activity.messageBar.setText("")
+        File(favourites, "b.png").delete()
+        rows.action("b.png", 1)
+        assertTrue(idleUntil { activity.message() == failed && !ShadowDialog.getLatestDialog().isShowing })
+        assertNull(shadowOf(activity).nextStartedActivity)
         rows.action("b.png", 0, taps = 2)
         assertEquals(R.id.applySavedWallpaperFragment, activity.navController.currentDestination?.id)
     }

@@ -15,11 +15,13 @@ import com.dalrevio.ready2wall.fragment.WallpaperDetailFragment
 import com.dalrevio.ready2wall.support.FailingWallpaperManager
 import com.dalrevio.ready2wall.support.TestApi
 import com.dalrevio.ready2wall.support.idleUntil
+import com.dalrevio.ready2wall.support.refuseMediaImage
 import com.dalrevio.ready2wall.support.startApp
 import com.github.chrisbanes.photoview.PhotoView
 import com.theartofdev.edmodo.cropper.CropImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -141,6 +143,12 @@ class WallpaperDetailTest {
         @Suppress("DEPRECATION") val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://media/external/images/media/1", stream.toString())
         assertEquals(0xFF.toByte(), activity.contentResolver.openInputStream(stream)!!.use { it.read() }.toByte())
+        // A store that can't take the image: the progress closes, the failure is told and no chooser opens.
+        refuseMediaImage(2)
+        view<View>(R.id.fab_share).performClick()
+        assertTrue(idleUntil { message() == activity.getString(R.string.wallpaperDetailFragment_share_wallpaper_error) })
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     /** Opens the apply screen, waits for the cropper's image and picks [choice] in the apply dialog. */

@@ -2,6 +2,7 @@ package com.dalrevio.ready2wall.support
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import com.dalrevio.ready2wall.activity.MainActivity
 import okhttp3.mockwebserver.Dispatcher
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.io.IOException
+import java.io.OutputStream
 import java.security.KeyStore
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -115,6 +118,14 @@ fun startApp(): ActivityController<MainActivity> {
     }
     return Robolectric.buildActivity(MainActivity::class.java).setup()
 }
+
+/** Makes the media store fail to write its image [id] as a full storage does, so insertImage gives null. */
+fun refuseMediaImage(id: Int) = shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerOutputStream(
+        Uri.parse("content://media/external/images/media/$id"),
+        object : OutputStream() {
+            override fun write(b: Int) = throw IOException("No space left on device")
+            override fun close() = throw IOException("No space left on device")
+        })
 
 /** Runs the main looper (and lets background work finish) until [done] holds or 10 s pass. */
 fun idleUntil(done: () -> Boolean): Boolean {
