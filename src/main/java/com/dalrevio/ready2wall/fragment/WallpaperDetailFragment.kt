@@ -131,6 +131,8 @@ class WallpaperDetailFragment : BaseMainFragment() {
                 if (url == null) {
                     url = ""
                 }
+                // No app opens an empty address, so nothing is started for it.
+                if (url.isEmpty()) return false
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return false
             }
