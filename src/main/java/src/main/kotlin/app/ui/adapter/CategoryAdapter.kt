@@ -73,7 +73,7 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
          */
         override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
             val charString = constraint.toString()
-            adapter.items = if (charString.isEmpty()) {
+            val matches = if (charString.isEmpty()) {
                 adapter.allItems
             } else {
                 val filteredList = mutableListOf<Category>()
@@ -86,7 +86,7 @@ class CategoryAdapter(val clickListener: (Category) -> Unit)
                 filteredList
             }
             val results = FilterResults()
-            results.values = adapter.items
+            results.values = matches
             return results
         }
 
