@@ -24,6 +24,7 @@ import com.google.ads.consent.ConsentInformation
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.review.ReviewManagerFactory
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -101,6 +102,12 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope(), Billing
     fun hideProgressDialog() {
         progressDialog?.dismiss()
         progressDialog = null
+    }
+
+    /** Ends a task that throws: the progress closes and the message [resId] tells of the failure. */
+    fun taskFailureHandler(resId: Int) = CoroutineExceptionHandler { _, _ ->
+        hideProgressDialog()
+        showMessage(resId)
     }
 
     fun getProductDetails(productId: String): SkuDetails? = bp.getPurchaseListingDetails(productId)

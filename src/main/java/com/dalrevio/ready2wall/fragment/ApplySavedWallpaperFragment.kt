@@ -25,7 +25,6 @@ import app.viewmodel.SavedWallpaperViewModel
 import coil.Coil
 import coil.request.LoadRequestBuilder
 import kotlinx.android.synthetic.main.fragment_apply_saved_wallpaper.*
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -128,11 +127,8 @@ class ApplySavedWallpaperFragment : BaseMainFragment() {
         // The event is identified only by its key; the value is empty.
         AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
-        // A crop or write that throws ends the task here: the progress closes and the failure is told.
-        getMainActivity().launch(CoroutineExceptionHandler { _, _ ->
-            getMainActivity().hideProgressDialog()
-            getMainActivity().showMessage(R.string.applySavedWallpaperFragment_wallpaper_apply_error)
-        }) {
+        // A crop or write that throws ends the task with a failure message.
+        getMainActivity().launch(getMainActivity().taskFailureHandler(R.string.applySavedWallpaperFragment_wallpaper_apply_error)) {
 
             withContext(Dispatchers.Main) {
                 getMainActivity().showProgressDialog(R.string.applySavedWallpaperFragment_wallpaper_apply_task_description)

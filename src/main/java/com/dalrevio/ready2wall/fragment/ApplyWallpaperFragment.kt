@@ -23,7 +23,6 @@ import coil.Coil
 import coil.request.LoadRequestBuilder
 import com.dalrevio.ready2wall.R
 import kotlinx.android.synthetic.main.fragment_apply_saved_wallpaper.*
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -85,11 +84,8 @@ class ApplyWallpaperFragment : BaseMainFragment() {
         fun applyWallpaperFromCallback(fragment: ApplyWallpaperFragment, screenType: ScreenType) {
             val activity = fragment.mainActivity
             val croppedImage = fragment.cropImageView.croppedImage
-            // A crop or write that throws ends the task here: the progress closes and the failure is told.
-            activity.launch(CoroutineExceptionHandler { _, _ ->
-                activity.hideProgressDialog()
-                activity.showMessage(R.string.applySavedWallpaperFragment_wallpaper_apply_error)
-            }) {
+            // A crop or write that throws ends the task with a failure message.
+            activity.launch(activity.taskFailureHandler(R.string.applySavedWallpaperFragment_wallpaper_apply_error)) {
                 activity.showProgressDialog(R.string.applySavedWallpaperFragment_wallpaper_apply_task_description)
                 val which = when (screenType) {
                     ScreenType.HOMESCREEN -> WallpaperManager.FLAG_SYSTEM

@@ -32,7 +32,6 @@ import coil.Coil
 import coil.api.load
 import com.github.clans.fab.FloatingActionButton
 import com.dalrevio.ready2wall.R
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
@@ -251,11 +250,11 @@ class WallpaperDetailFragment : BaseMainFragment() {
             bundle.putString(event.name, "")
             AppGlobals.firebaseAnalytycs.logEvent(AnalyticsCategory.Operation.name, bundle)
 
-            // An image the store refuses (insertImage gives null, which Uri.parse rejects) ends the task here.
-            fragment.mainActivity.launch(CoroutineExceptionHandler { _, _ ->
-                fragment.mainActivity.hideProgressDialog()
-                fragment.mainActivity.showMessage(R.string.wallpaperDetailFragment_share_wallpaper_error)
-            }) { ShareWallpaperCoroutine2(fragment).shareWallpaper() }
+            // An image the store refuses (insertImage gives null, which Uri.parse rejects) ends the task
+            // with a failure message.
+            fragment.mainActivity.launch(fragment.mainActivity.taskFailureHandler(R.string.wallpaperDetailFragment_share_wallpaper_error)) {
+                ShareWallpaperCoroutine2(fragment).shareWallpaper()
+            }
         }
     }
 
