@@ -90,6 +90,13 @@ class SavedWallpapersTest {
     @Suppress("UNCHECKED_CAST")
     private fun RecyclerView.names() = (adapter as ListAdapter<FileNode, *>).currentList.map { it.file.name }
 
+    /** Asserts that tab [page] lists [expected], once the adapter's list, diffed off the main thread, arrives. */
+    private fun MainActivity.assertListed(page: Int, expected: List<String>) {
+        val rows = rows(page)
+        idleUntil { rows.names() == expected }
+        assertEquals(expected, rows.names())
+    }
+
     /** Clicks [id] in the row showing [name], once the row is laid out. */
     private fun RecyclerView.click(name: String, id: Int) {
         lateinit var row: View
@@ -127,16 +134,16 @@ class SavedWallpapersTest {
         file(saved, "d.png", 4_000_000)
         file(favourites, "a.png", 1_000_000)
         val activity = openSaved()
-        assertEquals(listOf("a.png", "b.png", "c.png", "d.png"), activity.rows(0).names())
+        activity.assertListed(0, listOf("a.png", "b.png", "c.png", "d.png"))
         assertEquals("All", activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.text)
-        assertEquals(listOf("a.png", "c.png"), activity.rows(1).names())
+        activity.assertListed(1, listOf("a.png", "c.png"))
         // Files added meanwhile show when the screen is opened again.
         activity.navController.navigate(R.id.otherAppsFragment)
         file(saved, "e.png", 5_000_000)
         file(favourites, "f.png", 6_000_000)
         openSaved(activity)
-        assertEquals(listOf("a.png", "b.png", "c.png", "d.png", "e.png", "f.png"), activity.rows(0).names())
-        assertEquals(listOf("a.png", "c.png", "f.png"), activity.rows(1).names())
+        activity.assertListed(0, listOf("a.png", "b.png", "c.png", "d.png", "e.png", "f.png"))
+        activity.assertListed(1, listOf("a.png", "c.png", "f.png"))
     }
 
     @Test fun allTabRowActions() {
@@ -260,7 +267,7 @@ class SavedWallpapersTest {
         assertTrue(again !== first)
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
         activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(0))
-        assertEquals(listOf("a.png"), activity.rows(0).names())
+        activity.assertListed(0, listOf("a.png"))
     }
 
     @Test fun failedMoveOrDeleteShowsErrorAndCancelKeepsFile() {
