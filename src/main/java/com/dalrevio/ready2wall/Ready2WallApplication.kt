@@ -44,8 +44,8 @@ class Ready2WallApplication : Application() {
         // including super.onCreate. An exception from the lookup is only printed and setup
         // continues.
         try {
-            val adInfo = MissingSplitsManagerFactory.create(this)
-            if (adInfo.disableAppIfMissingRequiredSplits()) return
+            val missingSplitsManager = MissingSplitsManagerFactory.create(this)
+            if (missingSplitsManager.disableAppIfMissingRequiredSplits()) return
         } catch (e : Exception) {
             e.printStackTrace()
         }
@@ -62,9 +62,9 @@ class Ready2WallApplication : Application() {
 
         // Only an exact match with the light value selects 1; an empty or unknown value selects 2.
         if (themePreference == getString(R.string.preferences_themePreference_value_light))
-            AppCompatDelegate.setDefaultNightMode(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         else
-            AppCompatDelegate.setDefaultNightMode(2)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
 
         // Mobile Ads initialization
         val appId = getString(R.string.admob_appId)
