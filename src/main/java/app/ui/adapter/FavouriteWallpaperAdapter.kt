@@ -44,7 +44,7 @@ class FavouriteWallpaperAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because h only creates FavouriteWallpaperViewHolder.
         val viewHolder = (holder as FavouriteWallpaperViewHolder)
-        val wallpaper = getItem(position) as FileNode
+        val wallpaper = getItem(position)
 
         // Load the saved file into the preview with a crossfade
         val imageLoader = Coil.loader()

@@ -38,7 +38,7 @@ class OtherAppAdapter : ListAdapter<AppInfo, RecyclerView.ViewHolder>(SortingOpt
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because h only creates OtherAppViewHolder.
         val viewHolder = (holder as OtherAppViewHolder)
-        val appInfo = getItem(position) as AppInfo
+        val appInfo = getItem(position)
         viewHolder.nameView.text = appInfo.appName
         // The description is HTML. The flag form of fromHtml exists only from API 24, so older
         // devices use the deprecated one-argument call.

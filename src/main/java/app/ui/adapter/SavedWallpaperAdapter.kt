@@ -47,7 +47,7 @@ class SavedWallpaperAdapter(
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = (holder as SavedWallpaperViewHolder)
-        val wallpaper = getItem(position) as FileNode
+        val wallpaper = getItem(position)
 
         // Load the saved file into the preview with a crossfade
         val imageLoader = Coil.loader()
