@@ -52,7 +52,7 @@ def listing(base, subreddit, sort, query):
         url = p.get("url") or "%s/img/%s.png" % (base, p["id"])
         data = {"id": p["id"], "name": "t3_" + p["id"], "title": p["title"], "author": p["author"],
                 "ups": p["ups"], "over_18": p.get("over_18", False), "post_hint": p.get("post_hint", "image"),
-                "domain": p.get("domain", "127.0.0.1"), "url": url.replace("{base}", base), "permalink": permalink,
+                "domain": p.get("domain", "127.0.0.1"), "url": url, "permalink": permalink,
                 "created_utc": p["created_utc"]}
         if data["post_hint"] == "image" and not p.get("url"):
             data["preview"] = {"images": [{"resolutions": [

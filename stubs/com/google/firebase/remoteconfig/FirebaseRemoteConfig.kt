@@ -12,10 +12,7 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
 
     private val defaults = HashMap<String, String>()
 
-    private var configSettings: FirebaseRemoteConfigSettings? = null
-
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        configSettings = settings
         return Tasks.forResult(null)
     }
 

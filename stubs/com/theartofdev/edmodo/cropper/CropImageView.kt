@@ -1,12 +1,11 @@
 // Stand-in for the image cropper view (com.theartofdev.edmodo:android-image-cropper, not served):
-// holds a bitmap that really rotates and flips, and hands it back cropped to cropRect (in bitmap
-// pixels; the whole image while no crop window is set).
+// holds a bitmap that really rotates and flips; with no crop window to drag here, the cropped image
+// it hands back is the whole (rotated and flipped) bitmap.
 package com.theartofdev.edmodo.cropper
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.ImageView
 
@@ -15,15 +14,8 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var bitmap: Bitmap? = null
 
-    var cropRect: Rect? = null
-
     val croppedImage: Bitmap?
-        get() {
-            val source = bitmap ?: return null
-            val rect = Rect(0, 0, source.width, source.height)
-            if (cropRect == null || !rect.intersect(cropRect!!)) return source
-            return Bitmap.createBitmap(source, rect.left, rect.top, rect.width(), rect.height())
-        }
+        get() = bitmap
 
     override fun setImageBitmap(bm: Bitmap?) {
         bitmap = bm
