@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.TimeUnit
 
-/** Jobs 21 (ads and consent), 22 (review), 23 (notifications) and 25 (analytics). */
+/** Ads and consent, the review prompt, pushed notifications and analytics. */
 @RunWith(RobolectricTestRunner::class)
 class AdsReviewNotificationsTest {
     companion object {

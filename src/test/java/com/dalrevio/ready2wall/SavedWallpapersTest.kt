@@ -4,6 +4,7 @@ import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.AlertDialog
 import android.app.WallpaperManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -260,13 +261,13 @@ class SavedWallpapersTest {
         val first = shadowOf(activity).lastRequestedPermission
         assertTrue(first.requestedPermissions.contains(WRITE_EXTERNAL_STORAGE))
         assertNull(pager.adapter)
-        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(-1))
+        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         activity.navController.navigate(R.id.otherAppsFragment)
         openSaved(activity, grant = false)
         val again = shadowOf(activity).lastRequestedPermission
         assertTrue(again !== first)
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
-        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(0))
+        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         activity.assertListed(0, listOf("a.png"))
     }
 

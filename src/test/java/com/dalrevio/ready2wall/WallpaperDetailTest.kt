@@ -3,6 +3,7 @@ package com.dalrevio.ready2wall
 import android.Manifest
 import android.app.WallpaperManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -128,7 +129,7 @@ class WallpaperDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(savedFolder.exists())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        detail.onRequestPermissionsResult(10001, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(0))
+        detail.onRequestPermissionsResult(10001, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(idleUntil { savedFolder.listFiles()?.size == 1 })
     }
 

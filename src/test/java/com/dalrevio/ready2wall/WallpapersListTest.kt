@@ -42,7 +42,10 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs 2-7 of the guide, each driven from the app's start. */
+/**
+ * The wallpapers list from the app's start: the access token, the cached options and restored
+ * selections, browsing and paging, the choice panels, the VPN screen and the app promotion.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WallpapersListTest {
     companion object {
